@@ -1,0 +1,8 @@
+package com.dorvivia.library.app.mvp;
+
+/**
+ * M - model
+ */
+public interface IModel {
+
+}

@@ -1,0 +1,70 @@
+package com.lanlatra.droid.order.cancel;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.truckmaster.customer.R;
+
+public class OrderCancelActivity$$ViewInjector<T extends OrderCancelActivity> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView throws if the layout lacks this id. The quoted text names the field in
+        // that error.
+        view = (View) finder.findRequiredView(source, R.id.etOrderCancelComment, "field 'mCommentEditText'");
+        target.mCommentEditText = (EditText) finder.castView(view, R.id.etOrderCancelComment, "field 'mCommentEditText'");
+        view = (View) finder.findRequiredView(source, R.id.rbOrderItemError, "field 'mErrorRadioButton'");
+        target.mErrorRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemError, "field 'mErrorRadioButton'");
+        view = (View) finder.findRequiredView(source, R.id.rbOrderItemRepeat, "field 'mRepeatRadioButton'");
+        target.mRepeatRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemRepeat, "field 'mRepeatRadioButton'");
+        view = (View) finder.findRequiredView(source, R.id.rbOrderItemChangePlan, "field 'mChangePlanRadioButton'");
+        target.mChangePlanRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemChangePlan, "field 'mChangePlanRadioButton'");
+        view = (View) finder.findRequiredView(source, R.id.rbOrderItemChangeCar, "field 'mChangeCarRadioButton'");
+        target.mChangeCarRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemChangeCar, "field 'mChangeCarRadioButton'");
+        view = (View) finder.findRequiredView(source, R.id.rbOrderItemSoFar, "field 'mSoFarRadioButton'");
+        target.mSoFarRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemSoFar, "field 'mSoFarRadioButton'");
+        // All three clickable views route to the single onClick, which tells them apart by view
+        // id.
+        view = (View) finder.findRequiredView(source, R.id.ivOrderCancelBack, "method 'onClick'");
+        // DebouncingOnClickListener drops clicks that arrive while a previous click is still being
+        // handled, which limits duplicate cancel requests from rapid taps.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                    View p0
+            ) {
+                target.onClick(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tvOrderCancelButton, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                    View p0
+            ) {
+                target.onClick(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tvOrderCancelCallUs, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                    View p0
+            ) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    /**
+     * Clears only the field references. The click listeners stay attached to the views.
+     */
+    @Override public void reset(T target) {
+        target.mCommentEditText = null;
+        target.mErrorRadioButton = null;
+        target.mRepeatRadioButton = null;
+        target.mChangePlanRadioButton = null;
+        target.mChangeCarRadioButton = null;
+        target.mSoFarRadioButton = null;
+    }
+}

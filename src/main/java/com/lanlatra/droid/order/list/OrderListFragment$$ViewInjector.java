@@ -1,0 +1,37 @@
+package com.lanlatra.droid.order.list;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.dorvivia.library.widget.recyclerview.RefreshableRecyclerView;
+import com.truckmaster.customer.R;
+
+public class OrderListFragment$$ViewInjector<T extends OrderListFragment> implements ButterKnife.Injector<T>
+{
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source)
+    {
+        View view;
+        // Each view is required. A layout missing one of these ids fails here instead of leaving a
+        // null field.
+        view = (View) finder.findRequiredView(source, R.id.flOrderListEmptyParent, "field \'mEmptyViewParent\'");
+        target.mEmptyViewParent = (ViewGroup) finder.castView(view, R.id.flOrderListEmptyParent, "field \'mEmptyViewParent\'");
+        view = (View) finder.findRequiredView(source, R.id.srlOrderList, "field \'mRefreshLayout\'");
+        target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.srlOrderList, "field \'mRefreshLayout\'");
+        view = (View) finder.findRequiredView(source, R.id.lvOrderList, "field \'mListView\'");
+        target.mListView = (RefreshableRecyclerView) finder.castView(view, R.id.lvOrderList, "field \'mListView\'");
+    }
+
+    @Override
+    public void reset(T target)
+    {
+        // The view references are cleared so the fragment does not keep views after they are
+        // released.
+        target.mEmptyViewParent = null;
+        target.mRefreshLayout = null;
+        target.mListView = null;
+    }
+}

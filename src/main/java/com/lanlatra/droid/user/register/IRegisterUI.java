@@ -1,0 +1,10 @@
+package com.lanlatra.droid.user.register;
+
+import com.dorvivia.library.app.mvp.IUI;
+
+public interface IRegisterUI extends IUI {
+
+    void onUserRegisterSuccess();
+
+    void onCompanyRegisterSuccess();
+}
