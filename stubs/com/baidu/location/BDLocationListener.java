@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu location SDK's com.baidu.location.BDLocationListener.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+
+    /** Wi-Fi hot-spot news (this stand-in sends none). */
+    void onConnectHotSpotMessage(String message, int code);
+}

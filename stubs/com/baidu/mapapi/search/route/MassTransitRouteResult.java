@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu search SDK's com.baidu.mapapi.search.route.MassTransitRouteResult: answer type
+ * of a mass transit route search, which the app's listeners must accept but never start.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class MassTransitRouteResult extends SearchResult {
+    MassTransitRouteResult() {
+    }
+}

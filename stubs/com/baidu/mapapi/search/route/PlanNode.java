@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu search SDK's com.baidu.mapapi.search.route.PlanNode: a start or an end of
+ * a route search.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PlanNode {
+    private final LatLng mLocation;
+
+    private PlanNode(LatLng location) {
+        mLocation = location;
+    }
+
+    public static PlanNode withLocation(LatLng location) {
+        return new PlanNode(location);
+    }
+
+    public LatLng getLocation() {
+        return mLocation;
+    }
+}
