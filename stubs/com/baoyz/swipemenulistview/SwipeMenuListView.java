@@ -5,7 +5,8 @@
  * a horizontal swipe in the set direction opens the row's menu (its buttons show at the far side
  * and the row slides over), a swipe back or a touch on another row closes it, and a tap on a
  * button reports (data position, menu, button index) to the menu item click listener and closes
- * the menu. Without a creator it is a plain ListView.
+ * the menu. Without a creator it is a plain list. The app's callers use it as the base library's
+ * pull-up RefreshableListView (setOnPullUpRefreshListener, FooterManager), so it extends that.
  */
 package com.baoyz.swipemenulistview;
 
@@ -21,10 +22,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.WrapperListAdapter;
 
-public class SwipeMenuListView extends ListView {
+import com.dorvivia.library.widget.RefreshableListView;
+
+public class SwipeMenuListView extends RefreshableListView {
 
     /** Swiping to the left opens a menu at the right end of the row. */
     public static final int DIRECTION_LEFT = 1;
