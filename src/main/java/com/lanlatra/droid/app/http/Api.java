@@ -21,7 +21,7 @@ public class Api {
     public static final String PARAM_UID = "userId";
 
     public static String getApiUrl() {
-        return App.getInstance().isDebug() ? DEBUG_API_URL : RELEASE_API_URL;
+        return App.getInstance().isDebug() ? System.getProperty("truckmaster.api.url", DEBUG_API_URL) : RELEASE_API_URL;
     }
 
     public static String getMessageActivityUrl() {

@@ -34,4 +34,16 @@ public class SPManagerDefault {
     public void putLong(String key, long value) {
         getSharedPreferences().edit().putLong(key, value).apply();
     }
+
+    public String getString(String key, String defValue) {
+        return getSharedPreferences().getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        getSharedPreferences().edit().putString(key, value).apply();
+    }
+
+    public void remove(String key) {
+        getSharedPreferences().edit().remove(key).apply();
+    }
 }
