@@ -98,6 +98,12 @@ public abstract class BaseAbstractAdapter<T> extends BaseAdapter {
         }
     }
 
+    public void removeItem(T item) {
+        if (mList.remove(item)) {
+            notifyDataSetChanged();
+        }
+    }
+
     public ArrayList<T> getItemList() {
         return mList;
     }

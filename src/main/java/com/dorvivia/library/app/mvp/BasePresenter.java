@@ -62,6 +62,10 @@ public abstract class BasePresenter<U extends IUI> implements IPresenter {
         }
     }
 
+    public void removeCallFromCache(Call call) {
+        mCallCache.remove(call);
+    }
+
     @Override
     public void onUICreate(Bundle pSavedInstanceState) {
     }
