@@ -26,6 +26,13 @@ public class UserManager {
     }
 
     /**
+     * 启动时调用：从本地重新读出保存的用户
+     */
+    public synchronized void init() {
+        mUser = readUser();
+    }
+
+    /**
      * 当前用户，从不返回 null：未登录时是一个空的 User（记住密码时带着手机号和密码）。
      */
     public synchronized User getUser() {

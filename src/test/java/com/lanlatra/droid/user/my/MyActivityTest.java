@@ -1,0 +1,73 @@
+package com.lanlatra.droid.user.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanlatra.droid.bean.User;
+import com.lanlatra.droid.location.address.list.AddressListActivity;
+import com.lanlatra.droid.order.list.OrderListActivity;
+import com.lanlatra.droid.pay.flow.list.FlowListActivity;
+import com.lanlatra.droid.settings.SettingActivity;
+import com.lanlatra.droid.settings.inviting.InvitingActivity;
+import com.lanlatra.droid.user.UserManager;
+import com.lanlatra.droid.user.account.AccountActivity;
+import com.lanlatra.droid.user.login.LoginActivity;
+import com.lanlatra.droid.user.userinfo.UserInfoActivity;
+import com.truckmaster.customer.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start(0);
+        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+        System.clearProperty("truckmaster.api.url");
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        User user = new User();
+        user.setId("1");
+        user.setMobile("13800000000");
+        user.setToken("token");
+        UserManager.getInstance().saveUser(user);
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+
+        int[] entries = {R.id.llMyUser, R.id.rlMyOrder, R.id.rlMyAddress, R.id.rlMyFlow, R.id.rlMyInviting,
+                R.id.rlMyAccount, R.id.rlMySetting};
+        Class<?>[] screens = {UserInfoActivity.class, OrderListActivity.class, AddressListActivity.class,
+                FlowListActivity.class, InvitingActivity.class, AccountActivity.class, SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            my.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+            // ButterKnife's click debounce is released on the main looper
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() {
+        UserManager.getInstance().clearUser();
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(my.isFinishing());
+    }
+}
