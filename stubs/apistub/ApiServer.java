@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server: the service behind the Retrofit interfaces in
- * com.lanlatra.droid.app.http.service (AppService, UserService; MainService, PayService and
- * UploadService join in later issues). A small HTTP server on 127.0.0.1 (the JDK's
+ * com.lanlatra.droid.app.http.service (AppService, UserService, MainService, PayService and
+ * UploadService), plus stand-in-only paths under stub/ that play the driver and the platform
+ * staff. A small HTTP server on 127.0.0.1 (the JDK's
  * com.sun.net.httpserver) that answers under /api/ in the JSON shape that BaseResponse,
  * ResponseData and ResponseList read, computing each answer from the request and the state it
  * keeps in memory. Fixed lists come from data.json beside this file; images under /api/static/.
@@ -27,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -68,13 +70,17 @@ public class ApiServer {
     private static JsonObject sData;
 
     /**
-     * The registry: each service's paths live in one class whose register() calls route()/open().
-     * Later issues add MainApi (MainService), PayApi (PayService), UploadApi (UploadService) and
-     * the driver's side of an order here, one line each.
+     * The registry: each area's paths live in one class whose register() calls route()/open().
      */
     private static void registerAll() {
         AppApi.register();
         UserApi.register();
+        OrderApi.register();
+        AddressApi.register();
+        MessageApi.register();
+        PayApi.register();
+        UploadApi.register();
+        DriverApi.register();
     }
 
     /** A path that needs a logged-in user (Authorization/userId headers); else code 4001. */
@@ -258,6 +264,11 @@ public class ApiServer {
         return urls(sData.get(key).deepCopy(), r);
     }
 
+    /** One value of data.json's config (the list public/config serves). */
+    public static String config(String key) {
+        return sData.getAsJsonObject("config").get(key).getAsString();
+    }
+
     /** The item of a data.json list whose field equals value, or null. */
     public static JsonObject find(String listKey, String field, String value, Req r) {
         for (JsonElement e : data(listKey, r).getAsJsonArray()) {
@@ -299,6 +310,7 @@ public class ApiServer {
 
     /** A multipart file part. */
     public static class Part {
+        public String name;
         public final String filename;
         public final String contentType;
         public final byte[] bytes;
@@ -315,6 +327,8 @@ public class ApiServer {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> fields = new HashMap<>();
         public final Map<String, Part> files = new HashMap<>();
+        /** every file part in order (several may share a name) */
+        public final List<Part> fileList = new ArrayList<>();
         /** Authorization and userId headers (null when absent). */
         public final String token;
         public final String uid;
@@ -398,7 +412,10 @@ public class ApiServer {
                 if (name != null && filename == null) {
                     fields.put(name, new String(content, StandardCharsets.UTF_8));
                 } else if (name != null) {
-                    files.put(name, new Part(filename, attr(head, "(?im)^content-type:\\s*(\\S+)"), content));
+                    Part part = new Part(filename, attr(head, "(?im)^content-type:\\s*(\\S+)"), content);
+                    part.name = name;
+                    files.put(name, part);
+                    fileList.add(part);
                 }
                 pos = next;
             }
@@ -439,6 +456,21 @@ public class ApiServer {
         public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
         /** version_code of the latest app (data.json's version.latestCode at start) */
         public int latestVersionCode;
+        /** every user's orders and fleet sub-orders, newest first */
+        public final List<Order> orders = new CopyOnWriteArrayList<>();
+        public final List<Trade> trades = new CopyOnWriteArrayList<>();
+        /** deposits paid, newest first */
+        public final List<Deposit> deposits = new CopyOnWriteArrayList<>();
+        /** messages of every user, newest first */
+        public final List<Message> messages = new CopyOnWriteArrayList<>();
+        /** saved routes (addresses), newest first */
+        public final List<Route> routes = new CopyOnWriteArrayList<>();
+        public final List<AuthFail> authFails = new CopyOnWriteArrayList<>();
+        public final List<Feedback> feedbacks = new CopyOnWriteArrayList<>();
+        /** driver id -> last reported [lon, lat] (data.json's location until one is reported) */
+        public final Map<String, double[]> driverLocations = new ConcurrentHashMap<>();
+        /** driver id -> orders that driver cancelled after accepting */
+        public final Map<String, Integer> driverCancels = new ConcurrentHashMap<>();
         private final Random mRandom = new Random();
         private int mNextId = 10001;
 
@@ -505,6 +537,205 @@ public class ApiServer {
             public String aditingDate;
             public String paidDate;
             public String notes;
+            /** the deposit a turn-out moves (null for payments and balance withdrawals) */
+            public transient Deposit deposit;
+            /** a turn-out into the balance */
+            public transient boolean toBalance;
+        }
+
+        /**
+         * An order or a fleet's sub-order (orderPid set), serialised with OrderBean's keys; OrderApi
+         * adds driverInfo, vehicleInfo, fleetInfo and driverCountInfo per request. Transient fields
+         * stay in the server.
+         */
+        public static class Order {
+            public String userId;
+            public String id;
+            public String orderNo;
+            public String orderPid;
+            public String startAddress;
+            public double startLat;
+            public double startLon;
+            public String endAddress;
+            public double endLat;
+            public double endLon;
+            public String vehicleType;
+            public String vehicleTypeDesc;
+            public String cargoMedium;
+            public String cargoWeight;
+            public String distance;
+            public String fromDate;
+            public String toDate;
+            public String expectToDate;
+            public String chargeMonth;
+            public String createDate;
+            public String fromName;
+            public String fromTel;
+            public String toName;
+            public String toTel;
+            public String referencePrice;
+            public String rebateAmount;
+            public String notes;
+            public String fleetName;
+            public float orderAmount;
+            public float prepayAmount;
+            public float urgentAmount;
+            public float unitAmountTon;
+            public float payidTotalAmount;
+            public int status;
+            public int settlement;
+            public boolean isPayid;
+            public boolean isInvoiced;
+            public boolean isCommented;
+            public boolean isUrgent;
+            public boolean isCharge;
+            public boolean isFleetOrder;
+            public boolean isSeckilled;
+            public boolean isCompleted;
+            public boolean isPaidPre;
+            public boolean isPaidUrgent;
+            public boolean recvVoucherFlag;
+            public boolean takeVoucherFlag;
+            public boolean displayConfirmReceiptBtn;
+            public List<PayItem> paidList = new CopyOnWriteArrayList<>();
+            public CancelReason cancelReasons;
+            public Comment orderComment;
+            /** false while only create_order has run (a draft, listed nowhere) */
+            public transient boolean submitted;
+            public transient boolean deleted;
+            public transient String driverId;
+            public transient String fleetId;
+            /** the driver's reported positions, [lat, lon] */
+            public transient List<double[]> locus = new CopyOnWriteArrayList<>();
+            /** loading bill (voucher_type 1) and receipt bill (other types) */
+            public transient Bill takeBill;
+            public transient Bill recvBill;
+            public transient Invoice invoice;
+        }
+
+        /** PayItemBean keys; kind is the trade type it pays (5 freight, 6 urgent fee, 8 prepayment). */
+        public static class PayItem {
+            public String payAmount;
+            public int payment;
+            public int payTo;
+            public int status;
+            public transient int kind;
+            public transient Trade trade;
+        }
+
+        /** CancelReasonBean keys. */
+        public static class CancelReason {
+            public String id;
+            public String cancelBy;
+            public String cancelDriverName;
+            public String cancelReasonsLabel;
+            public String cancelDate;
+            public transient String notes;
+        }
+
+        /** OrderCommentBean keys. */
+        public static class Comment {
+            public double score;
+            public String content;
+            public List<String> tags;
+        }
+
+        /** BillBean keys; picUrls holds upload paths (State.saveFile) until it is served. */
+        public static class Bill {
+            public String tareWeight;
+            public String grossWeight;
+            public String netWeight;
+            public List<String> picUrls = new ArrayList<>();
+        }
+
+        /** InvoiceBean keys. */
+        public static class Invoice {
+            public String createDate;
+            public int invoiceType;
+            public String invoiceHead;
+            public String name;
+            public String telMobile;
+            public String taxpayerNo;
+            public String bankName;
+            public String bankCardNo;
+            public String address;
+            public String notes;
+        }
+
+        /** A trade record, OrderPayBean keys (status 1 paid). */
+        public static class Trade {
+            public String id;
+            public String no;
+            public String orderId;
+            public double amount;
+            public String chargeStr;
+            public int status;
+            public transient String userId;
+            public transient int payment;
+            public transient int payTo;
+            public transient int tradeType;
+            /** do_trade has run (for an offline trade: the voucher waits for the platform) */
+            public transient boolean done;
+            public transient String paidAmount;
+            public transient List<String> voucherPics = new ArrayList<>();
+        }
+
+        /** A deposit paid, DepositInfoBean keys (userStatus 0 held, 2 turning out, 1 turned out). */
+        public static class Deposit {
+            public String id;
+            public double userDepositAmount;
+            public String userId;
+            public String userPayidDate;
+            public int userStatus;
+            /** the order it was paid for (null when none, or once that order is cancelled) */
+            public transient String orderId;
+            public transient Trade trade;
+            /** false while an offline payment waits for the platform */
+            public transient boolean confirmed;
+            /** kept back when turned out, for orders cancelled after a driver accepted */
+            public transient double deduct;
+        }
+
+        /** MessageBean keys; extras as MessageBean.Extras reads them. */
+        public static class Message {
+            public String id;
+            public int msgType;
+            public String msgTitle;
+            public String msgContent;
+            public String createDate;
+            public boolean status;
+            public JsonObject extras;
+            public transient String userId;
+        }
+
+        /** AddressBean keys. */
+        public static class Route {
+            public String id;
+            public String startAddress;
+            public double startLat;
+            public double startLon;
+            public String endAddress;
+            public double endLat;
+            public double endLon;
+            public transient String userId;
+        }
+
+        /** AuditFailureData keys. */
+        public static class AuthFail {
+            public String id;
+            public String createDate;
+            public String authedDate;
+            public String notes;
+            public String unpassLabel;
+            public String unpassValue;
+            public transient String userId;
+        }
+
+        public static class Feedback {
+            public String userId;
+            public String content;
+            public String mobile;
+            public String createDate;
         }
 
         public static class StoredFile {

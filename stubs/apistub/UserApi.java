@@ -220,7 +220,8 @@ final class UserApi {
             }
             return ok(null);
         });
-        // stand-in only: ends a review; status 3 passed, 4 failed (fields: mobile, status)
+        // stand-in only: ends a review; status 3 passed, 4 failed (fields: mobile, status; for a
+        // failure label, value, notes); the user gets a message either way
         ApiServer.open("stub/user/audit", r -> {
             User u = st().userByMobile(r.str("mobile"));
             int status = r.intOf("status", 0);
@@ -232,6 +233,7 @@ final class UserApi {
                 u.company.auditStatus = status;
                 u.company.authcProcessStatus = status == 3 ? "authorized" : "authorized_fail";
             }
+            MessageApi.auditResult(u, status, r);
             return ok(u);
         });
     }
