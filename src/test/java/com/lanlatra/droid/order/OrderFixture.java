@@ -1,0 +1,205 @@
+package com.lanlatra.droid.order;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlatra.droid.bean.User;
+import com.lanlatra.droid.user.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+import apistub.ApiServer.State;
+import apistub.ApiServer.State.Order;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Orders for the order screens' tests: a logged-in user of the API stand-in, a booked order of
+ * theirs, and the stand-in's driver-side paths (stub/order/...) that move it on.
+ */
+public final class OrderFixture {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private OrderFixture() {
+    }
+
+    public static void startServer() throws Exception {
+        ApiServer.start(0);
+        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+    }
+
+    public static void stopServer() {
+        ApiServer.stop();
+        System.clearProperty("truckmaster.api.url");
+    }
+
+    /** A stand-in user, logged in on the app's side. */
+    public static State.User login() {
+        State st = ApiServer.state();
+        State.User u = new State.User();
+        u.id = st.nextId();
+        u.type = "1";
+        u.mobile = "138000" + u.id;
+        u.nickName = "用户" + u.id;
+        st.users.put(u.id, u);
+        User user = new User();
+        user.setId(u.id);
+        user.setMobile(u.mobile);
+        user.setToken(st.newToken(u));
+        UserManager.getInstance().saveUser(user);
+        return u;
+    }
+
+    /**
+     * A booked order of u from People's Square to the Bund (as submit_order leaves it): waiting for
+     * a driver, car type 1, 10 t at 50 yuan a ton; settlement 1 prepay (30%) or 2 pay later.
+     */
+    public static Order order(State.User u, int settlement) {
+        State st = ApiServer.state();
+        Order o = new Order();
+        o.id = st.nextId();
+        o.userId = u.id;
+        o.orderNo = "YD" + o.id;
+        o.vehicleType = "1";
+        o.vehicleTypeDesc = "小型货车";
+        o.startAddress = "人民广场";
+        o.startLat = 31.2317;
+        o.startLon = 121.4752;
+        o.endAddress = "外滩";
+        o.endLat = 31.2400;
+        o.endLon = 121.4900;
+        o.fromDate = "2030-01-02 08:00";
+        o.createDate = State.now();
+        o.fromName = "王先生";
+        o.fromTel = "13800001111";
+        o.toName = "赵女士";
+        o.toTel = "13800002222";
+        o.cargoMedium = "钢材";
+        o.cargoWeight = "10";
+        o.unitAmountTon = 50;
+        o.orderAmount = 500;
+        o.settlement = settlement;
+        o.prepayAmount = settlement == 1 ? 150 : 0;
+        o.referencePrice = "45-45";
+        o.rebateAmount = "0";
+        o.distance = "1.6";
+        o.status = 1;
+        o.submitted = true;
+        st.orders.add(0, o);
+        return o;
+    }
+
+    /**
+     * Moves a booked order on: to 3 (accepted), 4 (loaded) or 5 (delivered) through the driver's
+     * stub/ paths; 6 completes it as a confirmed receipt does; 99 cancels it as its user did.
+     */
+    public static Order moveTo(Order o, int status) throws Exception {
+        if (status >= 3 && status <= 6) {
+            stub("stub/order/accept", "order_id", o.id, "driver_id", "d1");
+        }
+        if (status >= 4 && status <= 6) {
+            stub("stub/order/load", "order_id", o.id, "tare_weight", "5", "gross_weight", "15");
+        }
+        if (status >= 5 && status <= 6) {
+            stub("stub/order/deliver", "order_id", o.id, "tare_weight", "5", "gross_weight", "15");
+        }
+        if (status == 6) {
+            o.status = 6;
+            o.isCompleted = true;
+            o.displayConfirmReceiptBtn = false;
+        } else if (status == 99) {
+            State.CancelReason c = new State.CancelReason();
+            c.id = "2";
+            c.cancelBy = "user";
+            c.cancelReasonsLabel = "重复下单";
+            c.cancelDate = State.now();
+            o.cancelReasons = c;
+            o.status = 99;
+        }
+        return o;
+    }
+
+    /** POSTs a stand-in path (a stub/ path: no login) with name/value pairs; returns its reply. */
+    public static JsonObject stub(String path, String... nameValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.add(nameValues[i], nameValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(ApiServer.baseUrl() + path).post(form.build()).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper until done holds (the stand-in answers on OkHttp's threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Whether the view's text shows on the screen. */
+    public static boolean shown(View root, int id) {
+        View v = root.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the order buttons (ids tvOrderListButton...) shown under root, in layout order. */
+    public static List<String> buttons(View root) {
+        List<String> out = new ArrayList<>();
+        collectButtons(root, out);
+        return out;
+    }
+
+    private static void collectButtons(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && view.getId() != View.NO_ID
+                && view.getResources().getResourceEntryName(view.getId()).startsWith("tvOrderListButton")) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts shown under view, one a line (for reading a screen). */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
