@@ -3,6 +3,9 @@ package com.lanlatra.droid.order;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +13,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlatra.droid.bean.User;
+import com.lanlatra.droid.order.list.OrderListActivity;
+import com.lanlatra.droid.order.list.OrderListFragment;
 import com.lanlatra.droid.user.UserManager;
+import com.truckmaster.customer.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +159,33 @@ public final class OrderFixture {
             Thread.sleep(30);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The order list as MyActivity opens it (OrderListActivity.launch), once every tab has loaded. */
+    public static OrderListActivity openList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        intent.putExtra("keyIndex", OrderListActivity.INDEX_SERVICING);
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        waitFor(() -> tab(activity, 0).getAdapter().getItemList() != null
+                && tab(activity, 1).getAdapter().getItemList() != null
+                && tab(activity, 2).getAdapter().getItemList() != null);
+        return activity;
+    }
+
+    /** The list fragment of a tab (0 in service, 1 completed, 2 cancelled). */
+    public static OrderListFragment tab(OrderListActivity activity, int index) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && ((OrderListFragment) f).getIndex() == index) {
+                return (OrderListFragment) f;
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
+    /** A laid-out row of a tab. */
+    public static View row(OrderListFragment tab, int position) {
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.lvOrderList);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Whether the view's text shows on the screen. */

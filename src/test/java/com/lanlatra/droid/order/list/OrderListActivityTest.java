@@ -4,14 +4,16 @@ import static android.os.Looper.getMainLooper;
 import static com.lanlatra.droid.order.OrderFixture.buttons;
 import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.moveTo;
+import static com.lanlatra.droid.order.OrderFixture.openList;
 import static com.lanlatra.droid.order.OrderFixture.order;
+import static com.lanlatra.droid.order.OrderFixture.row;
+import static com.lanlatra.droid.order.OrderFixture.tab;
 import static com.lanlatra.droid.order.OrderFixture.text;
 import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,9 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -54,30 +54,6 @@ public class OrderListActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The order list as MyActivity opens it (OrderListActivity.launch), once every tab has loaded. */
-    static OrderListActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
-        intent.putExtra("keyIndex", OrderListActivity.INDEX_SERVICING);
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        waitFor(() -> tab(activity, 0).getAdapter().getItemList() != null && tab(activity, 1).getAdapter().getItemList() != null
-                && tab(activity, 2).getAdapter().getItemList() != null);
-        return activity;
-    }
-
-    static OrderListFragment tab(OrderListActivity activity, int index) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFragment && ((OrderListFragment) f).getIndex() == index) {
-                return (OrderListFragment) f;
-            }
-        }
-        throw new AssertionError("no tab " + index);
-    }
-
-    static View row(OrderListFragment tab, int position) {
-        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.lvOrderList);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void eachTabListsItsOrdersWithTheButtonsOfTheirState() throws Exception {
@@ -87,7 +63,7 @@ public class OrderListActivityTest {
         Order delivered = moveTo(order(u, 2), 5);
         Order accepted = moveTo(order(u, 2), 3);
         Order waiting = order(u, 1);
-        OrderListActivity activity = open();
+        OrderListActivity activity = openList();
 
         // in service, newest first: prepay unpaid, accepted, delivered (receipt to confirm)
         OrderListFragment servicing = tab(activity, 0);
@@ -117,7 +93,7 @@ public class OrderListActivityTest {
         for (int i = 0; i < 12; i++) {
             order(u, 2);
         }
-        OrderListActivity activity = open();
+        OrderListActivity activity = openList();
         OrderListFragment servicing = tab(activity, 0);
         assertEquals(10, servicing.getAdapter().getItemList().size());
 
@@ -134,7 +110,7 @@ public class OrderListActivityTest {
         State.User u = login();
         Order cancelled = moveTo(order(u, 2), 99);
         Order completed = moveTo(order(u, 2), 6);
-        OrderListActivity activity = open();
+        OrderListActivity activity = openList();
 
         // a comment (3) is marked on the row as it is; a delete (1) reloads the completed and cancelled tabs
         EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_COMMENT, completed.id));
