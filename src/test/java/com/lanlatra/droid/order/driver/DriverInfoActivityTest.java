@@ -1,0 +1,82 @@
+package com.lanlatra.droid.order.driver;
+
+import static android.os.Looper.getMainLooper;
+import static com.lanlatra.droid.order.OrderFixture.login;
+import static com.lanlatra.droid.order.OrderFixture.moveTo;
+import static com.lanlatra.droid.order.OrderFixture.order;
+import static com.lanlatra.droid.order.OrderFixture.shown;
+import static com.lanlatra.droid.order.OrderFixture.text;
+import static com.lanlatra.droid.order.OrderFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.order.detail.OrderDetailActivity;
+import com.truckmaster.customer.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiServer.State.Order;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverInfoActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        OrderFixture.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        OrderFixture.stopServer();
+    }
+
+    @After
+    public void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void driverOfAnOrderIsShownCalledAndShared() throws Exception {
+        Order order = moveTo(order(login(), 2), 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("keyOrderId", order.id);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitFor(() -> shown(detail.getWindow().getDecorView(), R.id.llDriverInfoRoot));
+        detail.findViewById(R.id.llDriverInfoRoot).performClick();
+
+        DriverInfoActivity driver = Robolectric.buildActivity(DriverInfoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        View root = driver.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tvDriverInfoPhone).equals("13900000001"));
+        assertEquals("张师傅", text(root, R.id.tvDriverInfoName));
+        assertEquals("沪A12345", text(root, R.id.tvDriverInfoCarNo));
+        assertEquals("310101198001010011", text(root, R.id.tvDriverInfoIdCard));
+
+        driver.findViewById(R.id.ivDriverInfoCall).performClick();
+        Intent dial = shadowOf(driver).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+        shadowOf(getMainLooper()).idle();
+
+        // the share text comes from u/user/share and goes to WeChat
+        driver.findViewById(R.id.ivDriverInfoShare).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
