@@ -161,15 +161,23 @@ public final class OrderFixture {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The order list as MyActivity opens it (OrderListActivity.launch), once every tab has loaded. */
-    public static OrderListActivity openList() throws Exception {
+    /**
+     * The order list as MyActivity opens it (OrderListActivity.launch), once its tabs (in service,
+     * completed, cancelled) have loaded the given numbers of orders.
+     */
+    public static OrderListActivity openList(int servicing, int completed, int cancelled) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
         intent.putExtra("keyIndex", OrderListActivity.INDEX_SERVICING);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        waitFor(() -> tab(activity, 0).getAdapter().getItemList() != null
-                && tab(activity, 1).getAdapter().getItemList() != null
-                && tab(activity, 2).getAdapter().getItemList() != null);
+        waitFor(() -> loaded(tab(activity, 0), servicing) && loaded(tab(activity, 1), completed)
+                && loaded(tab(activity, 2), cancelled));
         return activity;
+    }
+
+    /** Whether a tab shows n orders (0: its no-data view, the first in flOrderListEmptyParent). */
+    public static boolean loaded(OrderListFragment tab, int n) {
+        ViewGroup empty = (ViewGroup) tab.getView().findViewById(R.id.flOrderListEmptyParent);
+        return tab.getAdapter().getItemList().size() == n && (n > 0 || empty.getChildAt(0).isShown());
     }
 
     /** The list fragment of a tab (0 in service, 1 completed, 2 cancelled). */

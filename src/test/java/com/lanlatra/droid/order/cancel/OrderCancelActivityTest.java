@@ -66,7 +66,7 @@ public class OrderCancelActivityTest {
     public void cancelledFromTheListTheOrderMovesToTheCancelledTab() throws Exception {
         State.User u = login();
         Order order = order(u, 2);
-        OrderListActivity list = openList();
+        OrderListActivity list = openList(1, 0, 0);
         row(tab(list, 0), 0).findViewById(R.id.tvOrderListButtonCancel).performClick();
         OrderCancelActivity cancel = Robolectric.buildActivity(OrderCancelActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

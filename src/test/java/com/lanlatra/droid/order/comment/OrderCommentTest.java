@@ -68,7 +68,7 @@ public class OrderCommentTest {
     @Config(qualifiers = "w360dp-h2000dp")
     public void commentFromTheListIsSavedAndShownInItsDetail() throws Exception {
         Order order = moveTo(order(login(), 2), 6);
-        OrderListActivity list = openList();
+        OrderListActivity list = openList(0, 1, 0);
         row(tab(list, 1), 0).findViewById(R.id.tvOrderListButtonComment).performClick();
         OrderCommentAddActivity add = Robolectric.buildActivity(OrderCommentAddActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

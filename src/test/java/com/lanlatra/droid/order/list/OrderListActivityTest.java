@@ -63,7 +63,7 @@ public class OrderListActivityTest {
         Order delivered = moveTo(order(u, 2), 5);
         Order accepted = moveTo(order(u, 2), 3);
         Order waiting = order(u, 1);
-        OrderListActivity activity = openList();
+        OrderListActivity activity = openList(3, 1, 1);
 
         // in service, newest first: prepay unpaid, accepted, delivered (receipt to confirm)
         OrderListFragment servicing = tab(activity, 0);
@@ -93,7 +93,7 @@ public class OrderListActivityTest {
         for (int i = 0; i < 12; i++) {
             order(u, 2);
         }
-        OrderListActivity activity = openList();
+        OrderListActivity activity = openList(10, 0, 0);
         OrderListFragment servicing = tab(activity, 0);
         assertEquals(10, servicing.getAdapter().getItemList().size());
 
@@ -110,7 +110,7 @@ public class OrderListActivityTest {
         State.User u = login();
         Order cancelled = moveTo(order(u, 2), 99);
         Order completed = moveTo(order(u, 2), 6);
-        OrderListActivity activity = openList();
+        OrderListActivity activity = openList(0, 1, 1);
 
         // a comment (3) is marked on the row as it is; a delete (1) reloads the completed and cancelled tabs
         EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_COMMENT, completed.id));

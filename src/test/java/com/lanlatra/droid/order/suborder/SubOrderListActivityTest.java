@@ -3,20 +3,21 @@ package com.lanlatra.droid.order.suborder;
 import static android.os.Looper.getMainLooper;
 import static com.lanlatra.droid.order.OrderFixture.buttons;
 import static com.lanlatra.droid.order.OrderFixture.login;
+import static com.lanlatra.droid.order.OrderFixture.openList;
 import static com.lanlatra.droid.order.OrderFixture.order;
+import static com.lanlatra.droid.order.OrderFixture.row;
 import static com.lanlatra.droid.order.OrderFixture.stub;
+import static com.lanlatra.droid.order.OrderFixture.tab;
 import static com.lanlatra.droid.order.OrderFixture.text;
 import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.lanlatra.droid.order.OrderFixture;
 import com.lanlatra.droid.order.list.OrderListActivity;
-import com.lanlatra.droid.order.list.OrderListFragment;
 import com.lanlatra.droid.order.track.TrackActivity;
 import com.truckmaster.customer.R;
 
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -58,13 +58,9 @@ public class SubOrderListActivityTest {
         Order fleet = order(u, 2);
         stub("stub/order/accept", "order_id", fleet.id, "fleet_id", "f1", "drivers", "d2,d3");
         stub("stub/order/load", "order_id", fleet.id, "tare_weight", "5", "gross_weight", "10");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        OrderListFragment servicing = (OrderListFragment) list.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> servicing.getAdapter().getItemList() != null);
-        RecyclerView rows = (RecyclerView) servicing.getView().findViewById(R.id.lvOrderList);
-        assertEquals("服务中", text(rows.getChildAt(0), R.id.tvOrderListStatus));
-        rows.getChildAt(0).performClick();
+        OrderListActivity list = openList(1, 0, 0);
+        assertEquals("服务中", text(row(tab(list, 0), 0), R.id.tvOrderListStatus));
+        row(tab(list, 0), 0).performClick();
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(SubOrderListActivity.class.getName(), next.getComponent().getClassName());
