@@ -175,7 +175,7 @@ public final class OrderFixture {
     }
 
     /** Whether a tab shows n orders (0: its no-data view, the first in flOrderListEmptyParent). */
-    public static boolean loaded(OrderListFragment tab, int n) {
+    private static boolean loaded(OrderListFragment tab, int n) {
         ViewGroup empty = (ViewGroup) tab.getView().findViewById(R.id.flOrderListEmptyParent);
         return tab.getAdapter().getItemList().size() == n && (n > 0 || empty.getChildAt(0).isShown());
     }
@@ -223,26 +223,6 @@ public final class OrderFixture {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectButtons(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The texts shown under view, one a line (for reading a screen). */
-    public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
