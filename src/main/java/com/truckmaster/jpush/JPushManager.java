@@ -81,4 +81,13 @@ public class JPushManager implements IThirdPlatformManager {
                     }
                 });
     }
+
+    /**
+     * 退出登录时清除别名和标签，不再收到发给该用户的推送
+     */
+    public void clearAliasAndTags() {
+        mAlias = null;
+        mTags = null;
+        JPushInterface.setAliasAndTags(App.getInstance().getContext(), "", new HashSet<String>(), null);
+    }
 }

@@ -5,6 +5,7 @@ import com.dorvivia.library.thirdplatform.gson.GsonManager;
 import com.dorvivia.library.utils.text.StringUtils;
 import com.lanlatra.droid.app.storage.sp.SPKeys;
 import com.lanlatra.droid.bean.User;
+import com.truckmaster.jpush.JPushManager;
 
 /**
  * 当前用户的管理。用户（含 token、密码、是否记住密码）以 JSON 保存在 SharedPreferences 中，重启后仍在。
@@ -67,9 +68,10 @@ public class UserManager {
     }
 
     /**
-     * 退出登录：清除用户和 token。勾选了记住密码时，手机号和密码留给下次登录界面填写。
+     * 退出登录：清除用户和 token，以及推送的别名和标签。勾选了记住密码时，手机号和密码留给下次登录界面填写。
      */
     public synchronized void logout() {
+        JPushManager.getInstance().clearAliasAndTags();
         User user = getUser();
         if (user.isRememberPassword()) {
             User remembered = new User();
