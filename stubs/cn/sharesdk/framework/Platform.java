@@ -26,6 +26,7 @@ public abstract class Platform {
     private final String mName;
     private final PlatformDb mDb = new PlatformDb();
     private PlatformActionListener mListener;
+    private HashMap<String, Object> mLastShared;
 
     /** What to share. */
     public static class ShareParams {
@@ -108,6 +109,16 @@ public abstract class Platform {
 
     /** Shares; completes with what was shared, or fails without params. */
     public void share(final ShareParams params) {
+        final HashMap<String, Object> shared = new HashMap<>();
+        if (params != null) {
+            shared.put("title", params.mTitle);
+            shared.put("titleUrl", params.mTitleUrl);
+            shared.put("text", params.mText);
+            shared.put("imageUrl", params.mImageUrl);
+            shared.put("url", params.mUrl);
+            shared.put("shareType", params.mShareType);
+            mLastShared = shared;
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -118,17 +129,15 @@ public abstract class Platform {
                     mListener.onError(Platform.this, ACTION_SHARE,
                             new IllegalArgumentException("nothing to share"));
                 } else {
-                    HashMap<String, Object> shared = new HashMap<>();
-                    shared.put("title", params.mTitle);
-                    shared.put("titleUrl", params.mTitleUrl);
-                    shared.put("text", params.mText);
-                    shared.put("imageUrl", params.mImageUrl);
-                    shared.put("url", params.mUrl);
-                    shared.put("shareType", params.mShareType);
                     mListener.onComplete(Platform.this, ACTION_SHARE, shared);
                 }
             }
         });
+    }
+
+    /** Stand-in only: what the last share carried (the keys of onComplete's map), or null. */
+    public HashMap<String, Object> getLastShared() {
+        return mLastShared;
     }
 
     private static void post(Runnable runnable) {

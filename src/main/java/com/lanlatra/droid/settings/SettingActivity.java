@@ -24,7 +24,6 @@ import com.lanlatra.droid.bean.UpdateBean;
 import com.lanlatra.droid.bean.response.ResponseData;
 import com.lanlatra.droid.main.MainActivity;
 import com.lanlatra.droid.settings.feedback.FeedbackActivity;
-import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.account.AccountActivity;
 import com.lanlatra.droid.user.password.PasswordActivity;
 import com.lanlatra.droid.web.WebViewActivity;
@@ -187,10 +186,8 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
 
             @Override
             public void onRightButtonClick(ConfirmDialog dialog, View view) {
-                // Logs out locally through UserManager and then moves to login; the presenter's
-                // server request is not used here.
-                UserManager.getInstance().logout();
-                onLogoutSuccess();
+                // The presenter logs out on the server, then locally, then calls onLogoutSuccess.
+                getPresenter().requestLogout();
             }
         });
         dialog.show();
