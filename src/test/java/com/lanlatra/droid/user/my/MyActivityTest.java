@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.location.address.list.AddressListActivity;
+import com.lanlatra.droid.message.StandIn;
 import com.lanlatra.droid.order.list.OrderListActivity;
 import com.lanlatra.droid.pay.flow.list.FlowListActivity;
 import com.lanlatra.droid.settings.SettingActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import apistub.ApiServer;
 
@@ -61,6 +64,21 @@ public class MyActivityTest {
             // ButterKnife's click debounce is released on the main looper
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void showsTheUserAndTheBalance() throws Exception {
+        ApiServer.State.User u = StandIn.login("13800000071");
+        StandIn.post("stub/user/balance", "mobile", u.mobile, "amount", "88.5");
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+        MyActivity my = controller.get();
+        final TextView balance = (TextView) my.findViewById(R.id.tvMyBalance);
+        StandIn.idleUntil(() -> "余额 ¥88.50".equals(balance.getText().toString()));
+        assertEquals("余额 ¥88.50", balance.getText().toString());
+        assertEquals(u.mobile, ((TextView) my.findViewById(R.id.tvMyPhone)).getText().toString());
+        // no real name yet
+        assertEquals("未实名认证", ((TextView) my.findViewById(R.id.tvMyName)).getText().toString());
+        controller.destroy();
     }
 
     @Test
