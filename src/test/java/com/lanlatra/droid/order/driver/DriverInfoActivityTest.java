@@ -8,12 +8,15 @@ import static com.lanlatra.droid.order.OrderFixture.shown;
 import static com.lanlatra.droid.order.OrderFixture.text;
 import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.lanlatra.droid.order.OrderFixture;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import apistub.ApiServer.State.Order;
 
@@ -76,7 +81,9 @@ public class DriverInfoActivityTest {
         // the share text comes from u/user/share and goes to WeChat
         driver.findViewById(R.id.ivDriverInfoShare).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Object> shared = ShareSDK.getPlatform(Wechat.NAME).getLastShared();
+        assertEquals("推荐司机 张师傅", shared.get("title"));
+        assertTrue(((String) shared.get("url")).endsWith("public/share/driver?driver_id=d1"));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
