@@ -154,7 +154,7 @@ public final class OrderFixture {
 
     /** Runs the main looper until done holds (the stand-in answers on OkHttp's threads). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(30);
         }

@@ -110,7 +110,9 @@ public class OrderCancelActivityTest {
         OrderCancelActivity cancel = open(order.id);
         ((CheckBox) cancel.findViewById(R.id.rbOrderItemChangePlan)).setChecked(true);
         cancel.findViewById(R.id.tvOrderCancelButton).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the wait dialog shows first; the confirm dialog follows the server's 3036
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.lanlatra.lib.R.id.lib_tvDialogMessage) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("司机已接单，现在取消将从保证金中扣除50元，确定要取消订单吗？",
                 ((TextView) dialog.findViewById(com.lanlatra.lib.R.id.lib_tvDialogMessage)).getText().toString());
