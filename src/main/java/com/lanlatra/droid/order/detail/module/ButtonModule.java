@@ -315,13 +315,14 @@ public class ButtonModule extends BaseModule implements View.OnClickListener {
                     BillSelectActivity.launch(mActivity, mOrderDetail.getId());
                     break;
                 // The pay-from code is set on every click because the shared manager keeps the
-                // last value: 9 when an urgent amount above zero exists, otherwise 6.
+                // last value: 9 when an urgent amount above zero exists, otherwise 8 (the prepayment
+                // alone, as the order list row sends).
                 case R.id.tvOrderListButtonPayPre: {
                     if (mPayManager != null) {
                         if (mOrderDetail.getUrgentAmount() > 0) {
                             mPayManager.setPayFrom(9);
                         } else {
-                            mPayManager.setPayFrom(6);
+                            mPayManager.setPayFrom(8);
                         }
                         mPayManager.showPayPopupWindow(mOrderDetail, mRootView);
                     }
