@@ -66,12 +66,19 @@ public abstract class BaseAbstractAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Replaces the whole list; null empties it.
+     * Replaces the whole list; null empties it. An ArrayList is kept as the adapter's own list, so
+     * a caller that adds to or removes from it and calls notifyDataSetChanged() sees the rows
+     * follow (PayVoucherActivity's picked images); any other list is copied.
      */
+    @SuppressWarnings("unchecked")
     public void resetDataList(List<T> list) {
-        mList.clear();
-        if (list != null) {
-            mList.addAll(list);
+        if (list instanceof ArrayList) {
+            mList = (ArrayList<T>) list;
+        } else {
+            mList = new ArrayList<>();
+            if (list != null) {
+                mList.addAll(list);
+            }
         }
         notifyDataSetChanged();
     }
