@@ -65,6 +65,13 @@ public final class PayFixture {
 
     /** POSTs a form to the stand-in as the logged-in user; the reply (code 0 checked). */
     public static JsonObject call(String path, String... fields) {
+        JsonObject reply = post(path, fields);
+        assertEquals(path + ": " + reply, 0, reply.get("code").getAsInt());
+        return reply;
+    }
+
+    /** POSTs a form to the stand-in as the logged-in user; the reply as it comes. */
+    public static JsonObject post(String path, String... fields) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
@@ -75,9 +82,7 @@ public final class PayFixture {
                     .header("userId", UserManager.getInstance().getLoginUid());
         }
         try (okhttp3.Response r = HTTP.newCall(req.build()).execute()) {
-            JsonObject reply = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + reply, 0, reply.get("code").getAsInt());
-            return reply;
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
