@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.lanlatra.droid.app.appconfig.BalanceManager;
 import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.order.list.OrderBean;
+import com.lanlatra.droid.payment.WechatPayManager;
 import com.lanlatra.droid.user.UserManager;
 
 import java.util.function.BooleanSupplier;
@@ -113,6 +114,21 @@ public final class PayFixture {
     /** The order as the stand-in serves it now. */
     public static OrderBean order(String id) {
         return ApiServer.GSON.fromJson(call("u/order/get_order_info", "order_id", id).get("data"), OrderBean.class);
+    }
+
+    /**
+     * WechatPayManager keeps its WeChat API with the Application of the test that made it first;
+     * each test has its own Application, so a test that pays by WeChat starts from none, as a new
+     * process would.
+     */
+    public static void freshWechat() {
+        try {
+            java.lang.reflect.Field api = WechatPayManager.class.getDeclaredField("mWXApi");
+            api.setAccessible(true);
+            api.set(WechatPayManager.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the app fetch the balance (BalanceManager) before a screen compares against it. */

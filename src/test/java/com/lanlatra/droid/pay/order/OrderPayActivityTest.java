@@ -2,6 +2,7 @@ package com.lanlatra.droid.pay.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.lanlatra.droid.pay.pay_voucher.PayVoucherActivity;
 import com.lanlatra.droid.pay.result.PayResultActivity;
 import com.truckmaster.customer.R;
 import com.truckmaster.customer.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WechatPaysForTests;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -121,6 +123,7 @@ public class OrderPayActivityTest {
         ApiServer.State.User u = PayFixture.login(500);
         OrderBean[] order = new OrderBean[1];
         OrderPayActivity a = open(order);
+        PayFixture.freshWechat();
 
         // WeChat: the charge goes to WeChat, which answers (unpaid) through the app's entry screen
         pay(a, "150", R.id.llPayTypeWechat);
@@ -155,5 +158,27 @@ public class OrderPayActivityTest {
         assertEquals(offline.id, voucher.getStringExtra("keyId"));
         assertEquals(offline.no, voucher.getStringExtra("keyTradeNo"));
         assertEquals("150.0", voucher.getStringExtra("keyMoney"));
+    }
+
+    @Test
+    public void aWechatPaymentIsConfirmedOnceWechatReportsItPaid() {
+        PayFixture.login(500);
+        OrderBean[] order = new OrderBean[1];
+        OrderPayActivity a = open(order);
+        PayFixture.freshWechat();
+        WechatPaysForTests.set(true);
+        try {
+            pay(a, "200", R.id.llPayTypeWechat);
+            PayFixture.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+            // WeChat answers through the app's entry screen, which tells the pay screen (type 7)
+            Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        } finally {
+            WechatPaysForTests.set(false);
+        }
+        PayFixture.idleUntil(a::isFinishing);
+        assertEquals(PayResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        OrderBean paid = PayFixture.order(order[0].getId());
+        assertEquals(1, paid.getPaidList().get(0).getPayment());
+        assertTrue(paid.isPayid());
     }
 }
