@@ -1,0 +1,96 @@
+package com.lanlatra.droid.user.login;
+
+import static com.lanlatra.droid.user.Flows.click;
+import static com.lanlatra.droid.user.Flows.started;
+import static com.lanlatra.droid.user.Flows.text;
+import static com.lanlatra.droid.user.Flows.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+
+import com.lanlatra.droid.bean.User;
+import com.lanlatra.droid.main.MainActivity;
+import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.user.UserManager;
+import com.truckmaster.customer.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Flows.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Flows.stopServer();
+    }
+
+    private static LoginActivity login(String phone, String password, boolean remember) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etLoginPhone, phone);
+        type(login, R.id.etLoginPassword, password);
+        ((CheckBox) login.findViewById(R.id.cbLoginPasswordRemember)).setChecked(remember);
+        click(login, R.id.tvLogin);
+        return login;
+    }
+
+    @Test
+    public void logsInAndRemembersThePasswordForTheNextStart() {
+        ApiServer.State.User server = Flows.serverUser("13800000001", "secret1");
+        UserManager.getInstance().clearUser();
+        LoginActivity login = login("13800000001", "secret1", true);
+        started(login, MainActivity.class);
+        assertTrue(login.isFinishing());
+        User user = UserManager.getInstance().getUser();
+        assertEquals(server.id, ApiServer.state().tokens.get(user.getToken()));
+
+        // the next start reads the stored user again; the login screen is filled in
+        UserManager.getInstance().init();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", text(again, R.id.etLoginPhone));
+        assertEquals("secret1", text(again, R.id.etLoginPassword));
+        assertTrue(((CheckBox) again.findViewById(R.id.cbLoginPasswordRemember)).isChecked());
+    }
+
+    @Test
+    public void aPasswordNotRememberedIsNotFilledIn() {
+        Flows.serverUser("13800000002", "secret2");
+        UserManager.getInstance().clearUser();
+        started(login("13800000002", "secret2", false), MainActivity.class);
+
+        UserManager.getInstance().init();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", text(again, R.id.etLoginPhone));
+        assertEquals("", text(again, R.id.etLoginPassword));
+        assertFalse(((CheckBox) again.findViewById(R.id.cbLoginPasswordRemember)).isChecked());
+    }
+
+    @Test
+    public void emptyPhoneOrPasswordIsRefusedWithItsToast() {
+        UserManager.getInstance().clearUser();
+        LoginActivity login = login("", "secret", false);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.etLoginPhone, "13800000003");
+        type(login, R.id.etLoginPassword, " ");
+        click(login, R.id.tvLogin);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+}
