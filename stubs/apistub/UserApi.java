@@ -313,7 +313,10 @@ final class UserApi {
         return null;
     }
 
-    /** Binds (or refreshes) the request's platform/openid/access_token on u, one per platform. */
+    /**
+     * Binds (or refreshes) the request's platform/openid/access_token on u, one per platform, with
+     * the id of the app registered on that platform (AccountActivity counts a binding by it).
+     */
     private static void bind(User u, Req r) {
         for (State.ThirdParty t : u.thirdPartyList) {
             if (t.platform.equals(r.str("platform"))) {
@@ -324,6 +327,7 @@ final class UserApi {
         t.platform = r.str("platform");
         t.openid = r.str("openid");
         t.accessToken = r.str("access_token");
+        t.appId = "stub_" + t.platform + "_app";
         u.thirdPartyList.add(t);
     }
 
