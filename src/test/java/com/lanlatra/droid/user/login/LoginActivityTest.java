@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 
-import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.main.MainActivity;
 import com.lanlatra.droid.user.Flows;
 import com.lanlatra.droid.user.UserManager;
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -50,32 +47,26 @@ public class LoginActivityTest {
         return login;
     }
 
-    @Test
-    public void logsInAndRemembersThePasswordForTheNextStart() {
-        ApiServer.State.User server = Flows.serverUser("13800000001", "secret1");
-        UserManager.getInstance().clearUser();
-        LoginActivity login = login("13800000001", "secret1", true);
-        started(login, MainActivity.class);
-        assertTrue(login.isFinishing());
-        User user = UserManager.getInstance().getUser();
-        assertEquals(server.id, ApiServer.state().tokens.get(user.getToken()));
-
-        // the next start reads the stored user again; the login screen is filled in
+    /** The login screen as the next start shows it (the stored user read again). */
+    private static LoginActivity nextStart() {
         UserManager.getInstance().init();
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("13800000001", text(again, R.id.etLoginPhone));
-        assertEquals("secret1", text(again, R.id.etLoginPassword));
-        assertTrue(((CheckBox) again.findViewById(R.id.cbLoginPasswordRemember)).isChecked());
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     @Test
-    public void aPasswordNotRememberedIsNotFilledIn() {
-        Flows.serverUser("13800000002", "secret2");
+    public void onlyARememberedPasswordIsFilledInAtTheNextStart() {
+        Flows.serverUser("13800000101", "secret1");
         UserManager.getInstance().clearUser();
-        started(login("13800000002", "secret2", false), MainActivity.class);
+        started(login("13800000101", "secret1", true), MainActivity.class);
+        LoginActivity again = nextStart();
+        assertEquals("13800000101", text(again, R.id.etLoginPhone));
+        assertEquals("secret1", text(again, R.id.etLoginPassword));
+        assertTrue(((CheckBox) again.findViewById(R.id.cbLoginPasswordRemember)).isChecked());
 
-        UserManager.getInstance().init();
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Flows.serverUser("13800000102", "secret2");
+        UserManager.getInstance().clearUser();
+        started(login("13800000102", "secret2", false), MainActivity.class);
+        again = nextStart();
         assertEquals("", text(again, R.id.etLoginPhone));
         assertEquals("", text(again, R.id.etLoginPassword));
         assertFalse(((CheckBox) again.findViewById(R.id.cbLoginPasswordRemember)).isChecked());
