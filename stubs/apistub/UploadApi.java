@@ -2,8 +2,9 @@
  * Stand-in for the server side of UploadService (com.lanlatra.droid.app.http.service): the avatar,
  * images for authentication (upload/image, by authType) and the voucher of an offline payment.
  * Files are kept with State.saveFile and served under /api/static/. ("?s=/Home/Index/modify_data"
- * is in UserApi.) The stand-in reads no text from images, so upload/image answers info null, as
- * the server does when recognition fails; the screens then take the fields as typed.
+ * is in UserApi.) upload/image answers with info the fields CardReader reads from the image's
+ * own pixels, or info null, as the server does when recognition fails; the screens then take the
+ * fields as typed.
  */
 package apistub;
 
@@ -35,9 +36,12 @@ final class UploadApi {
             return ok(image);
         });
         // authType 1 ID card front, 2 back, 3 driving licence, 4 vehicle, 5 business licence;
-        // no info: nothing is recognised
+        // info: what CardReader reads from the image, null when nothing is recognised
         ApiServer.open("upload/image", r -> {
             JsonObject image = save(r.files.get("file"), r);
+            if (image != null && r.has("authType")) {
+                image.add("info", CardReader.read(r.files.get("file").bytes));
+            }
             return image == null ? fail(1001, "请选择图片") : ok(image);
         });
         // order_id: the trade record's id (PayVoucherActivity); type 1 deposit, 2 order; pics

@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.lanlatra.droid.user.Flows;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,7 +22,6 @@ import com.lanlatra.droid.user.UserManager;
 import com.truckmaster.customer.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,14 +48,10 @@ public class UserInfoActivityTest {
         Flows.stopServer();
     }
 
-    private static File image(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    /** Writes a picture where the camera or the crop was told to (EXTRA_OUTPUT). */
+    private static void writeOutput(Intent request, int color) throws Exception {
+        File out = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertTrue(Flows.image("out.png", color).renameTo(out));
     }
 
     @Test
@@ -66,18 +59,10 @@ public class UserInfoActivityTest {
         ApiServer.State.User server = Flows.loggedIn("13800000071", "secret");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "13800000071".equals(text(info, R.id.tvUserInfoPhone)));
-        click(info, R.id.ivUserInfoPhoto);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tvPopupGallery).performClick();
-
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        File picked = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/a.png"), Color.RED);
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
+        Flows.pickFromGallery(info, R.id.ivUserInfoPhoto, Flows.image("gallery.png", Color.RED));
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        image(new File(output.getPath()), Color.BLUE);
+        writeOutput(crop.intent, Color.BLUE);
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
         waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.avatarUrl);
@@ -93,10 +78,10 @@ public class UserInfoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvPopupCamera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(again).getNextStartedActivityForResult();
-        image(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.GREEN);
+        writeOutput(camera.intent, Color.GREEN);
         shadowOf(again).receiveResult(camera.intent, Activity.RESULT_OK, null);
         crop = shadowOf(again).getNextStartedActivityForResult();
-        image(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.BLUE);
+        writeOutput(crop.intent, Color.BLUE);
         String before = server.avatarUrl;
         shadowOf(again).receiveResult(crop.intent, Activity.RESULT_OK, null);
         waitFor(() -> !before.equals(server.avatarUrl));
