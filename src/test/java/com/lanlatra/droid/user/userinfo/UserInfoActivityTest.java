@@ -16,9 +16,9 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.user.UserManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.lanlatra.droid.user.UserManager;
 import com.truckmaster.customer.R;
 
 import java.io.File;
