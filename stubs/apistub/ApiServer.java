@@ -492,7 +492,7 @@ public class ApiServer {
             public Company company;
             public List<ThirdParty> thirdPartyList = new CopyOnWriteArrayList<>();
             public transient String password;
-            public transient String sex;
+            public int sex;
             public transient String telPhone;
             public transient double balance;
             public transient double deposit;

@@ -210,10 +210,11 @@ final class UserApi {
             if (u == null) {
                 return fail(4001, "登录已失效，请重新登录");
             }
+            // the screen sends the name it shows, the real name
             if (r.has("name") && !"null".equals(r.str("name"))) {
-                u.nickName = r.str("name");
+                u.realName = r.str("name");
             }
-            u.sex = r.str("sex");
+            u.sex = r.intOf("sex", u.sex);
             ApiServer.Part logo = r.files.get("logo");
             if (logo != null) {
                 u.avatarUrl = ApiServer.fileUrl(st().saveFile(logo.bytes, logo.contentType, "png"), r);

@@ -27,6 +27,8 @@ public class User implements Serializable {
     private String nickName;
     /** 真实姓名 */
     private String realName;
+    /** 性别：0未填写 1男 2女 */
+    private int sex;
     /** 头像地址 */
     private String avatarUrl;
     /**
@@ -117,6 +119,10 @@ public class User implements Serializable {
 
     public String getRealName() {
         return realName;
+    }
+
+    public int getSex() {
+        return sex;
     }
 
     public String getAvatarUrl() {

@@ -30,6 +30,8 @@ public class UserInfoActivity$$ViewInjector<T extends UserInfoActivity> implemen
     target.mNameTextView = finder.castView(view, R.id.tvUserInfoName, "field 'mNameTextView'");
     view = finder.findRequiredView(source, R.id.tvUserInfoPhone, "field 'mPhoneTextView'");
     target.mPhoneTextView = finder.castView(view, R.id.tvUserInfoPhone, "field 'mPhoneTextView'");
+    view = finder.findRequiredView(source, R.id.rgUserInfoSex, "field 'mSexRadioGroup'");
+    target.mSexRadioGroup = finder.castView(view, R.id.rgUserInfoSex, "field 'mSexRadioGroup'");
     view = finder.findRequiredView(source, R.id.llUserInfoAuth, "field 'mAuthUserLayout'");
     target.mAuthUserLayout = view;
     view = finder.findRequiredView(source, R.id.viewUserInfoAuthDivider, "field 'mAuthUserLayoutDivider'");
@@ -71,6 +73,7 @@ public class UserInfoActivity$$ViewInjector<T extends UserInfoActivity> implemen
     target.mPhotoImageView = null;
     target.mNameTextView = null;
     target.mPhoneTextView = null;
+    target.mSexRadioGroup = null;
     target.mAuthUserLayout = null;
     target.mAuthUserLayoutDivider = null;
     target.mAuthTextView = null;

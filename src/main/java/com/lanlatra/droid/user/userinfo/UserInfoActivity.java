@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.InjectView;
@@ -49,6 +50,9 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
 
     @InjectView(R.id.tvUserInfoPhone)
     TextView mPhoneTextView;
+
+    @InjectView(R.id.rgUserInfoSex)
+    RadioGroup mSexRadioGroup;
 
     @InjectView(R.id.llUserInfoAuth)
     View mAuthUserLayout;
@@ -127,6 +131,11 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         CoreImageLoader.getInstance().display(mPhotoImageView, user.getAvatarUrl(), roundedOptions);
         mNameTextView.setText(user.getRealName());
         mPhoneTextView.setText(user.getMobile());
+        if (user.getSex() == 1) {
+            mSexRadioGroup.check(R.id.rbUserInfoMale);
+        } else if (user.getSex() == 2) {
+            mSexRadioGroup.check(R.id.rbUserInfoFemale);
+        }
 
         // Every branch sets the title, the text and the listener, because this method runs again
         // on each refresh. A branch that skipped the listener would keep the previous state's
@@ -243,7 +252,6 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
 
     @OnClick({R.id.ivUserInfoBack, R.id.ivUserInfoPhoto, R.id.tvUserInfoSave, R.id.llUserInfoPhone}) @Override
     public void onClick(View v) {
-        // Ids without a case here do nothing.
         switch (v.getId()) {
             case R.id.ivUserInfoBack:
                 finishActivity();
@@ -254,6 +262,13 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
             case R.id.llUserInfoPhone:
                 OldPhoneActivity.launch(this);
                 break;
+            case R.id.tvUserInfoSave: {
+                // 姓名和性别一起提交，头像由上传头像单独保存
+                int checkedId = mSexRadioGroup.getCheckedRadioButtonId();
+                int sex = checkedId == R.id.rbUserInfoMale ? 1 : checkedId == R.id.rbUserInfoFemale ? 2 : 0;
+                getPresenter().requestModifyUserInfo(mNameTextView.getText().toString().trim(), sex, null);
+            }
+            break;
         }
     }
 

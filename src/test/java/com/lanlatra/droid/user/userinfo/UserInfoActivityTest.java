@@ -2,6 +2,7 @@ package com.lanlatra.droid.user.userinfo;
 
 import static com.lanlatra.droid.user.Flows.click;
 import static com.lanlatra.droid.user.Flows.text;
+import static com.lanlatra.droid.user.Flows.type;
 import static com.lanlatra.droid.user.Flows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import com.lanlatra.droid.user.Flows;
 import com.lanlatra.droid.user.UserManager;
@@ -85,5 +87,22 @@ public class UserInfoActivityTest {
         String before = server.avatarUrl;
         shadowOf(again).receiveResult(crop.intent, Activity.RESULT_OK, null);
         waitFor(() -> !before.equals(server.avatarUrl));
+    }
+
+    @Test
+    public void nameAndSexAreSavedAndShownAfterReload() {
+        ApiServer.State.User server = Flows.loggedIn("13800000072", "secret");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> "13800000072".equals(text(info, R.id.tvUserInfoPhone)));
+        type(info, R.id.tvUserInfoName, "张三");
+        info.findViewById(R.id.rbUserInfoFemale).performClick();
+        click(info, R.id.tvUserInfoSave);
+        waitFor(() -> "张三".equals(server.realName));
+        assertEquals(2, server.sex);
+
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> "张三".equals(UserManager.getInstance().getUser().getRealName()));
+        waitFor(() -> "张三".equals(text(again, R.id.tvUserInfoName)));
+        assertTrue(((RadioButton) again.findViewById(R.id.rbUserInfoFemale)).isChecked());
     }
 }
