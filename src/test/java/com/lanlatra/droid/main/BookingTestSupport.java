@@ -1,0 +1,58 @@
+package com.lanlatra.droid.main;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lanlatra.droid.bean.User;
+import com.lanlatra.droid.user.UserManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/** Shared by the booking tests (main screen, places, booking, addresses, waiting): a user and waiting. */
+public final class BookingTestSupport {
+
+    private BookingTestSupport() {
+    }
+
+    /** A person account in the running stand-in, logged in on the app side. */
+    public static ApiServer.State.User login(String mobile) {
+        ApiServer.State.User u = new ApiServer.State.User();
+        u.id = ApiServer.state().nextId();
+        u.mobile = mobile;
+        u.type = "1";
+        ApiServer.state().users.put(u.id, u);
+        User user = new User();
+        user.setId(u.id);
+        user.setMobile(mobile);
+        user.setToken(ApiServer.state().newToken(u));
+        UserManager.getInstance().saveUser(user);
+        return u;
+    }
+
+    /** The user holds a paid deposit not yet tied to an order. */
+    public static void holdDeposit(ApiServer.State.User u) {
+        ApiServer.State.Deposit d = new ApiServer.State.Deposit();
+        d.id = ApiServer.state().nextId();
+        d.userId = u.id;
+        d.userDepositAmount = 500;
+        d.confirmed = true;
+        u.deposit = 500;
+        ApiServer.state().deposits.add(d);
+    }
+
+    /** Runs the main looper (stand-in replies, the 1 s location fix, delayed tasks) until done or 5 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,177 @@
+package com.lanlatra.droid.main;
+
+import static com.lanlatra.droid.main.BookingTestSupport.idle;
+import static com.lanlatra.droid.main.BookingTestSupport.login;
+import static com.lanlatra.droid.main.BookingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
+import com.dorvivia.library.app.storage.sp.SPManagerDefault;
+import com.lanlatra.droid.app.eventbus.EventMainSelectLocation;
+import com.lanlatra.droid.order.appointment.AppointmentActivity;
+import com.lanlatra.droid.pay.deposit.DepositActivity;
+import com.truckmaster.customer.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start(0);
+        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+        System.clearProperty("truckmaster.api.url");
+    }
+
+    @After
+    public void releaseClickDebounce() {
+        idle(0);
+    }
+
+    /** The main screen once the location fix (1 s after start) and its car types are in. */
+    private static MainActivity open() throws InterruptedException {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1500);
+        waitFor(() -> ((ViewPager) main.findViewById(R.id.vpMain)).getAdapter() != null);
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static List<LatLng> markers(MainActivity main) {
+        List<LatLng> list = new ArrayList<>();
+        for (Overlay overlay : ((MapView) main.findViewById(R.id.mvMapView)).getMap().getOverlays()) {
+            list.add(((Marker) overlay).getPosition());
+        }
+        return list;
+    }
+
+    @Test
+    public void mainScreenShowsCarTypesLocationNearbyMarkersUnreadDotAndUpdate() throws Exception {
+        ApiServer.State.User user = login("13800000101");
+        ApiServer.State.Message message = new ApiServer.State.Message();
+        message.id = ApiServer.state().nextId();
+        message.userId = user.id;
+        ApiServer.state().messages.add(message);
+        ApiServer.state().latestVersionCode = 2;
+        try {
+            final MainActivity main = open();
+
+            ViewPager pager = main.findViewById(R.id.vpMain);
+            assertEquals(4, pager.getAdapter().getCount());
+            assertEquals(" 小型货车 ", pager.getAdapter().getPageTitle(0));
+            assertEquals("上海市黄浦区人民大道120号", text(main, R.id.tvMainStart));
+            // the two type-1 drivers and the three depots
+            waitFor(() -> markers(main).size() == 5);
+            assertTrue(markers(main).contains(new LatLng(31.2304, 121.4737)));
+            assertTrue(markers(main).contains(new LatLng(31.2050, 121.5900)));
+            assertEquals(0, main.findViewById(R.id.ivMainMessageRedPoint).getVisibility());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            // another car type: its one driver replaces the cars
+            pager.setCurrentItem(1);
+            waitFor(() -> markers(main).size() == 4);
+            assertTrue(markers(main).contains(new LatLng(31.2250, 121.4800)));
+        } finally {
+            ApiServer.state().latestVersionCode = 1;
+        }
+    }
+
+    @Test
+    public void versionIsCheckedAtMostOnceADay() throws Exception {
+        login("13800000102");
+        ApiServer.state().latestVersionCode = 2;
+        try {
+            open();
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            assertEquals(1, dialogs);
+
+            open();
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+            SPManagerDefault.getInstance().putLong("keyPreviousCheckMillis",
+                    System.currentTimeMillis() - 24 * 60 * 60 * 1000L - 1000);
+            open();
+            assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        } finally {
+            ApiServer.state().latestVersionCode = 1;
+        }
+    }
+
+    @Test
+    public void bookingNeedsAnEndPointChosen() throws Exception {
+        login("13800000103");
+        MainActivity main = open();
+
+        main.findViewById(R.id.tvMainButton).performClick();
+
+        assertEquals("请先选择有效的起点和终点", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void userWithoutDepositPaysItFirstThenFillsTheOrder() throws Exception {
+        ApiServer.State.User user = login("13800000104");
+        user.balance = 800;
+        MainActivity main = open();
+        EventBus.getDefault().post(EventMainSelectLocation.create(2, "上海市黄浦区中山东一路1号", 31.24, 121.4905));
+        main.findViewById(R.id.tvMainButton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvPopupDateTimeSelectCompleted).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        // code 3022: the deposit dialog, then the deposit screen for the draft order
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.lanlatra.lib.R.id.lib_tvDialogRight).performClick();
+        Intent depositIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DepositActivity.class.getName(), depositIntent.getComponent().getClassName());
+        String draftId = ApiServer.state().orders.get(0).id;
+        assertEquals(draftId, depositIntent.getStringExtra("keyOrderId"));
+
+        // paid from the balance: the main screen goes on to the order form
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, depositIntent).setup().get();
+        deposit.findViewById(R.id.llPayTypeBalance).performClick();
+        idle(0);
+        deposit.findViewById(R.id.tvDepositButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPayBalanceDialogConfirm).performClick();
+        waitFor(() -> deposit.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(300.0, user.balance, 0.001);
+        assertEquals(500.0, user.deposit, 0.001);
+    }
+}

@@ -1,0 +1,123 @@
+package com.lanlatra.droid.order.waitmap;
+
+import static com.lanlatra.droid.main.BookingTestSupport.idle;
+import static com.lanlatra.droid.main.BookingTestSupport.login;
+import static com.lanlatra.droid.main.BookingTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonObject;
+import com.truckmaster.customer.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+import cn.jpush.android.api.JPushInterface;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaitMapActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start(0);
+        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+        System.clearProperty("truckmaster.api.url");
+    }
+
+    @After
+    public void releaseClickDebounce() {
+        idle(0);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<LatLng> markers(Activity activity) {
+        List<LatLng> list = new ArrayList<>();
+        for (Overlay overlay : ((MapView) activity.findViewById(R.id.mvMapView)).getMap().getOverlays()) {
+            list.add(((Marker) overlay).getPosition());
+        }
+        return list;
+    }
+
+    /** A booked order of car type 1 from People's Square, waiting for a driver. */
+    private static ApiServer.State.Order bookedOrder(ApiServer.State.User user) {
+        ApiServer.State.Order o = new ApiServer.State.Order();
+        o.id = ApiServer.state().nextId();
+        o.userId = user.id;
+        o.orderNo = "YD" + o.id;
+        o.vehicleType = "1";
+        o.startAddress = "上海市黄浦区人民大道120号";
+        o.startLat = 31.2317;
+        o.startLon = 121.4752;
+        o.endAddress = "上海市黄浦区中山东一路1号";
+        o.endLat = 31.24;
+        o.endLon = 121.4905;
+        o.cargoWeight = "10";
+        o.status = 1;
+        o.submitted = true;
+        o.createDate = ApiServer.State.now();
+        ApiServer.state().orders.add(0, o);
+        return o;
+    }
+
+    @Test
+    public void waitsWithNearbyDriversThenShowsTheDriverWhoAccepted() throws Exception {
+        ApiServer.State.Order order = bookedOrder(login("13800000501"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WaitMapActivity.launch(caller, WaitMapActivity.TYPE_APPOINTMENT, order.id);
+        final WaitMapActivity wait = Robolectric.buildActivity(WaitMapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        // the start pin and the two type-1 drivers
+        waitFor(() -> markers(wait).size() == 3);
+        assertEquals("等待接单", text(wait, R.id.tvWaitMapTitle));
+        assertEquals("上海市黄浦区中山东一路1号", text(wait, R.id.tvWaitMapAddressEnd));
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.rlWaitMapCountDownLayout).getVisibility());
+        assertTrue(markers(wait).contains(new LatLng(31.2304, 121.4737)));
+
+        // the driver side accepts; the push of its message refreshes the screen
+        try (Response accepted = new OkHttpClient().newCall(new Request.Builder()
+                .url(ApiServer.baseUrl() + "stub/order/accept?order_id=" + order.id).build()).execute()) {
+            assertTrue(accepted.isSuccessful());
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("jsonValue", ApiServer.GSON.toJson(ApiServer.state().messages.get(0)));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, push.toString()));
+        waitFor(() -> text(wait, R.id.tvDriverInfoName).length() > 0);
+        assertEquals("等待发货", text(wait, R.id.tvWaitMapTitle));
+        assertEquals("张师傅", text(wait, R.id.tvDriverInfoName));
+        assertEquals("沪A12345", text(wait, R.id.tvDriverInfoLayoutCarNo));
+        assertEquals(View.GONE, wait.findViewById(R.id.rlWaitMapCountDownLayout).getVisibility());
+    }
+}
