@@ -90,7 +90,9 @@ public class BaseMapModule {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!mMapStatusChanging) {
+                            // A later change that already finished (the map has left this
+                            // target) makes this task stale as well.
+                            if (!mMapStatusChanging && mapStatus.target.equals(mBaiduMap.getMapStatus().target)) {
                                 LatLng latLng = mapStatus.target;
                                 changeCenter(latLng);
                                 // The address lookup finishes in mOnGetGeoCoderResultListener,

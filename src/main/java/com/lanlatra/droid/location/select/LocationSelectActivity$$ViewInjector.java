@@ -20,6 +20,13 @@ public class LocationSelectActivity$$ViewInjector<T extends LocationSelectActivi
           target.onClick(p0);
         }
       });
+      view = finder.findRequiredView(source, R.id.tvLocationSelectRoute, "field 'mRouteView' and method 'onClick'");
+      target.mRouteView = finder.castView(view, R.id.tvLocationSelectRoute, "field 'mRouteView'");
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
       view = finder.findRequiredView(source, R.id.ivLocationSelectBack, "method 'onClick'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -37,5 +44,6 @@ public class LocationSelectActivity$$ViewInjector<T extends LocationSelectActivi
     @Override public void reset(T target) {
       target.mTitleView = null;
       target.mCityView = null;
+      target.mRouteView = null;
     }
   }

@@ -17,6 +17,7 @@ import com.dorvivia.library.utils.text.StringUtils;
 import com.lanlatra.cityselect.CityPickerActivity;
 import com.lanlatra.droid.app.eventbus.EventMainSelectLocation;
 import com.lanlatra.droid.baidu.LocationManager;
+import com.lanlatra.droid.location.address.list.AddressListActivity;
 import com.lanlatra.droid.location.city.CitySelectActivity;
 import com.lanlatra.droid.location.select.fragment.LocationSelectResultFragment;
 import com.lanlatra.droid.main.BaseMapModule;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p/>
  * 选中的地点交回给打开本页的界面：TYPE_MAIN 以 EventMainSelectLocation 发出（事件类型就是
  * selectType），TYPE_ADDRESS 以 setResult 交回 keyAddress、keyLatitude、keyLongitude。
+ * 首页打开时还可以选一条常用路线：AddressListActivity 以事件把起点和终点一起交给首页，本页随之关闭。
  */
 public class LocationSelectActivity extends BaseActivity implements
         LocationSelectResultFragment.OnLocationClickListener, BaseMapModule.OnLocationChangeListener {
@@ -48,11 +50,14 @@ public class LocationSelectActivity extends BaseActivity implements
     private static final String KEY_LONGITUDE = "keyLongitude";
 
     private static final int REQUEST_CITY = 1;
+    private static final int REQUEST_ROUTE = 2;
 
     @InjectView(R.id.tvLocationSelectTitle)
     TextView mTitleView;
     @InjectView(R.id.tvLocationSelectCity)
     TextView mCityView;
+    @InjectView(R.id.tvLocationSelectRoute)
+    TextView mRouteView;
 
     private MapModule mMapModule;
     private LocationSelectModule mLocationSelectModule;
@@ -79,6 +84,8 @@ public class LocationSelectActivity extends BaseActivity implements
         mSelectType = intent.getIntExtra(KEY_SELECT_TYPE, SELECT_START);
         mTitleView.setText(mSelectType == SELECT_START ? R.string.location_select_title_start
                 : R.string.location_select_title_end);
+        // 常用路线只在首页打开时可选
+        mRouteView.setVisibility(mType == TYPE_MAIN ? View.VISIBLE : View.GONE);
 
         BDLocation location = LocationManager.getInstance().getLocation();
         if (location != null) setCity(location.getCity());
@@ -170,7 +177,8 @@ public class LocationSelectActivity extends BaseActivity implements
     }
 
     @Override
-    @OnClick({R.id.ivLocationSelectBack, R.id.tvLocationSelectCity, R.id.tvLocationSelectConfirm})
+    @OnClick({R.id.ivLocationSelectBack, R.id.tvLocationSelectCity, R.id.tvLocationSelectConfirm,
+            R.id.tvLocationSelectRoute})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivLocationSelectBack:
@@ -179,6 +187,9 @@ public class LocationSelectActivity extends BaseActivity implements
                 break;
             case R.id.tvLocationSelectCity:
                 startActivityForResult(new Intent(this, CitySelectActivity.class), REQUEST_CITY);
+                break;
+            case R.id.tvLocationSelectRoute:
+                AddressListActivity.launch(this, AddressListActivity.TYPE_SELECT_START_AND_START, REQUEST_ROUTE);
                 break;
             case R.id.tvLocationSelectConfirm:
                 if (StringUtils.isNullOrEmpty(mAddress)) {
@@ -200,6 +211,9 @@ public class LocationSelectActivity extends BaseActivity implements
                 // Results of the old city no longer apply.
                 mLocationSelectModule.cancelIfNeed();
             }
+        } else if (requestCode == REQUEST_ROUTE && resultCode == Activity.RESULT_OK) {
+            // The route's start and end have reached the main screen by EventMainSelectLocation.
+            finishActivity();
         }
     }
 
