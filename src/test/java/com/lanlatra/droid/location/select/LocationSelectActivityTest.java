@@ -19,6 +19,7 @@ import com.lanlatra.droid.app.eventbus.EventMainSelectLocation;
 import com.lanlatra.droid.location.address.add.AddressAddActivity;
 import com.lanlatra.droid.location.city.CitySelectActivity;
 import com.lanlatra.droid.location.select.fragment.Poi;
+import com.lanlatra.droid.main.MainActivity;
 import com.truckmaster.customer.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,6 +113,28 @@ public class LocationSelectActivityTest {
         assertEquals("上海市黄浦区人民大道120号", mEvents.get(0).getAddress());
         assertEquals(31.2317, mEvents.get(0).getLatitude(), 1e-9);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startFoundBySearchFromTheMainScreenBecomesTheBookingStart() throws Exception {
+        ApiServer.start(0);
+        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1500);
+        main.findViewById(R.id.tvMainStart).performClick();
+        LocationSelectActivity activity = open(shadowOf(main).getNextStartedActivityForResult().intent);
+        assertEquals("选择起点", text(activity, R.id.tvLocationSelectTitle));
+
+        ((EditText) activity.findViewById(R.id.etLocationSelect)).setText("博物馆");
+        idle(1000);
+        ((ListView) activity.findViewById(R.id.lvLocationSelect)).performItemClick(null, 0, 0);
+        assertTrue(activity.isFinishing());
+
+        // the main map moves to the museum, whose address becomes the start
+        idle(500);
+        MapView map = main.findViewById(R.id.mvMapView);
+        assertEquals(new LatLng(31.2285, 121.4756), map.getMap().getMapStatus().target);
+        assertEquals("上海市黄浦区人民大道201号", ((TextView) main.findViewById(R.id.tvMainStart)).getText().toString());
     }
 
     @Test
