@@ -73,7 +73,8 @@ public class StartApp {
         }
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        // the car-type tabs come from the stand-in
+        // the location fix (a second after start) makes the start address; the car-type tabs come from the stand-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> main.findViewById(R.id.vpMain) != null
                 && ((android.support.v4.view.ViewPager) main.findViewById(R.id.vpMain)).getAdapter() != null);
         show(main);
