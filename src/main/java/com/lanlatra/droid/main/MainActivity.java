@@ -238,9 +238,11 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
                         mStartTextView.setText(mStartAddress);
                         mStartLatitude = lat;
                         mStartLongitude = lon;
-                        //按当前汽车类型查询司机列表
-                        String type = mPagerAdapter.getCarTypeAtPosition(mViewPager.getCurrentItem());
-                        getPresenter().requestNearbyDriverList(type, lat, lon);
+                        //按当前汽车类型查询司机列表（车型列表还没到时由 onCarTypeRequested 查询）
+                        if (null != mPagerAdapter) {
+                            String type = mPagerAdapter.getCarTypeAtPosition(mViewPager.getCurrentItem());
+                            getPresenter().requestNearbyDriverList(type, lat, lon);
+                        }
                         //起点地址更改的时候，请求网点列表的信息
                         getPresenter().requestNearbySiteList(lat, lon);
                     }

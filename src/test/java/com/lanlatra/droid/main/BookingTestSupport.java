@@ -3,6 +3,7 @@ package com.lanlatra.droid.main;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lanlatra.droid.baidu.LocationManager;
 import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.user.UserManager;
 
@@ -17,7 +18,7 @@ public final class BookingTestSupport {
     private BookingTestSupport() {
     }
 
-    /** A person account in the running stand-in, logged in on the app side. */
+    /** A person account in the running stand-in, logged in on the app side, located at the default place. */
     public static ApiServer.State.User login(String mobile) {
         ApiServer.State.User u = new ApiServer.State.User();
         u.id = ApiServer.state().nextId();
@@ -29,6 +30,10 @@ public final class BookingTestSupport {
         user.setMobile(mobile);
         user.setToken(ApiServer.state().newToken(u));
         UserManager.getInstance().saveUser(user);
+        // the last fix is kept across tests (another test may have moved it): a fresh one at the
+        // stand-in's default place, People's Square
+        LocationManager.getInstance().requestLocation();
+        idle(1100);
         return u;
     }
 
