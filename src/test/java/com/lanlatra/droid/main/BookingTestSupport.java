@@ -3,9 +3,13 @@ package com.lanlatra.droid.main;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+
 import com.lanlatra.droid.baidu.LocationManager;
 import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.user.UserManager;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -55,6 +59,12 @@ public final class BookingTestSupport {
             Thread.sleep(50);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits for the latest dialog to be one holding the view (not the wait dialog) and returns it. */
+    public static Dialog dialogWith(final int viewId) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     public static void idle(long millis) {

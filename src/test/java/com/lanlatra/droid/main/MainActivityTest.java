@@ -1,5 +1,6 @@
 package com.lanlatra.droid.main;
 
+import static com.lanlatra.droid.main.BookingTestSupport.dialogWith;
 import static com.lanlatra.droid.main.BookingTestSupport.idle;
 import static com.lanlatra.droid.main.BookingTestSupport.login;
 import static com.lanlatra.droid.main.BookingTestSupport.waitFor;
@@ -8,9 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -42,6 +43,8 @@ import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static final String KEY_CHECKED_AT = "keyPreviousCheckMillis";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -99,8 +102,11 @@ public class MainActivityTest {
             waitFor(() -> markers(main).size() == 5);
             assertTrue(markers(main).contains(new LatLng(31.2304, 121.4737)));
             assertTrue(markers(main).contains(new LatLng(31.2050, 121.5900)));
-            assertEquals(0, main.findViewById(R.id.ivMainMessageRedPoint).getVisibility());
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> main.findViewById(R.id.ivMainMessageRedPoint).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.ivMainMessageRedPoint).getVisibility());
+            TextView updateTitle = dialogWith(com.lanlatra.lib.R.id.lib_tvDialogTitle)
+                    .findViewById(com.lanlatra.lib.R.id.lib_tvDialogTitle);
+            assertEquals("发现新版本", updateTitle.getText().toString());
 
             // another car type: its one driver replaces the cars
             pager.setCurrentItem(1);
@@ -117,16 +123,19 @@ public class MainActivityTest {
         ApiServer.state().latestVersionCode = 2;
         try {
             open();
-            int dialogs = ShadowDialog.getShownDialogs().size();
-            assertEquals(1, dialogs);
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+            long checkedAt = SPManagerDefault.getInstance().getLong(KEY_CHECKED_AT, 0);
 
+            // within the day: no check
             open();
-            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+            assertEquals(checkedAt, SPManagerDefault.getInstance().getLong(KEY_CHECKED_AT, 0));
 
-            SPManagerDefault.getInstance().putLong("keyPreviousCheckMillis",
-                    System.currentTimeMillis() - 24 * 60 * 60 * 1000L - 1000);
+            // a day and a second later: checked again, the update dialog again
+            SPManagerDefault.getInstance().putLong(KEY_CHECKED_AT, checkedAt - 24 * 60 * 60 * 1000L - 1000);
             open();
-            assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+            assertEquals(2, ShadowDialog.getShownDialogs().size());
         } finally {
             ApiServer.state().latestVersionCode = 1;
         }
@@ -152,11 +161,9 @@ public class MainActivityTest {
         main.findViewById(R.id.tvMainButton).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvPopupDateTimeSelectCompleted).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         // code 3022: the deposit dialog, then the deposit screen for the draft order
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.lanlatra.lib.R.id.lib_tvDialogRight).performClick();
+        dialogWith(com.lanlatra.lib.R.id.lib_tvDialogRight).findViewById(com.lanlatra.lib.R.id.lib_tvDialogRight).performClick();
         Intent depositIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(DepositActivity.class.getName(), depositIntent.getComponent().getClassName());
         String draftId = ApiServer.state().orders.get(0).id;
@@ -167,7 +174,7 @@ public class MainActivityTest {
         deposit.findViewById(R.id.llPayTypeBalance).performClick();
         idle(0);
         deposit.findViewById(R.id.tvDepositButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPayBalanceDialogConfirm).performClick();
+        dialogWith(R.id.tvPayBalanceDialogConfirm).findViewById(R.id.tvPayBalanceDialogConfirm).performClick();
         waitFor(() -> deposit.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.lanlatra.droid.order.appointment;
 
+import static com.lanlatra.droid.main.BookingTestSupport.dialogWith;
 import static com.lanlatra.droid.main.BookingTestSupport.holdDeposit;
 import static com.lanlatra.droid.main.BookingTestSupport.idle;
 import static com.lanlatra.droid.main.BookingTestSupport.login;
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiServer;
 
@@ -92,7 +92,8 @@ public class AppointmentActivityTest {
         idle(0);
         main.findViewById(R.id.tvMainButton).performClick();
         popup().getContentView().findViewById(R.id.tvPopupDateTimeSelectCompleted).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> AppointmentActivity.class.getName().equals(
+                shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         Intent form = shadowOf(main).getNextStartedActivity();
         final AppointmentActivity appointment = Robolectric.buildActivity(AppointmentActivity.class, form).setup().get();
         waitFor(() -> text(appointment, R.id.tvAppointmentTotalTimePlan).length() > 0);
@@ -114,8 +115,7 @@ public class AppointmentActivityTest {
         popup().getContentView().findViewById(R.id.tvPopupDateTimeSelectCompleted).performClick();
         // urgent fee: the second of the server's list (20)
         appointment.findViewById(R.id.tvAppointmentPriceFee).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog fees = ShadowDialog.getLatestDialog();
+        Dialog fees = dialogWith(R.id.gvAppointmentFeeDialog);
         ((GridView) fees.findViewById(R.id.gvAppointmentFeeDialog)).performItemClick(null, 1, 1);
         fees.findViewById(R.id.tvAppointmentFeeDialogCommit).performClick();
         assertEquals("合计：¥50.00", text(appointment, R.id.tvAppointmentTotalPrice));
