@@ -74,10 +74,6 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
     public boolean isStarted() {
         return mStarted;
     }

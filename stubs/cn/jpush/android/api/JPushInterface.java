@@ -2,7 +2,7 @@
  * Stand-in for JPush's cn.jpush.android.api.JPushInterface: the broadcast actions and extras of
  * pushes, and the calls that set the device up. There is no push service behind it: a push is a
  * broadcast with one of the ACTION_* actions and the EXTRA_EXTRA payload, sent to the app's
- * receiver. The alias, tags, notification builder and stopped state are kept in memory; the
+ * receiver. The alias, tags and notification builder are kept in memory; the
  * getters marked "stand-in only" let a test read them.
  */
 package cn.jpush.android.api;
@@ -31,7 +31,6 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static boolean sInitialized;
-    private static boolean sStopped;
     private static String sAlias;
     private static Set<String> sTags = Collections.emptySet();
     private static BasicPushNotificationBuilder sNotificationBuilder;
@@ -71,18 +70,6 @@ public class JPushInterface {
     /** How push notifications are shown. */
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
         sNotificationBuilder = builder;
-    }
-
-    public static void stopPush(Context context) {
-        sStopped = true;
-    }
-
-    public static void resumePush(Context context) {
-        sStopped = false;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return sStopped;
     }
 
     /** Stand-in only: whether init was called. */

@@ -6,16 +6,9 @@
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.Places;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GeoCoder {
-
-    /** Places within this distance of the point are listed in the answer. */
-    private static final double POI_RADIUS_M = 2000;
 
     private OnGetGeoCoderResultListener mListener;
 
@@ -52,14 +45,6 @@ public class GeoCoder {
             detail.street = place.street;
             detail.streetNumber = place.number;
             result.mAddressDetail = detail;
-            List<PoiInfo> pois = new ArrayList<>();
-            pois.add(place.toPoiInfo());
-            for (Places.Place near : Places.near(option.mLocation, POI_RADIUS_M)) {
-                if (near != place) {
-                    pois.add(near.toPoiInfo());
-                }
-            }
-            result.mPoiList = pois;
         }
         Places.post(new Runnable() {
             @Override

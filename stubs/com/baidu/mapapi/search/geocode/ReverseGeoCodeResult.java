@@ -5,10 +5,7 @@
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-
-import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
 
@@ -24,7 +21,6 @@ public class ReverseGeoCodeResult extends SearchResult {
     LatLng mLocation;
     String mAddress;
     AddressComponent mAddressDetail;
-    List<PoiInfo> mPoiList;
 
     ReverseGeoCodeResult() {
     }
@@ -41,10 +37,5 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public AddressComponent getAddressDetail() {
         return mAddressDetail;
-    }
-
-    /** Places around the point, nearest first; null when not found. */
-    public List<PoiInfo> getPoiList() {
-        return mPoiList;
     }
 }
