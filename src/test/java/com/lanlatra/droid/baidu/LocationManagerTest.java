@@ -1,15 +1,12 @@
 package com.lanlatra.droid.baidu;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.main.MainActivity;
 import com.truckmaster.customer.R;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,22 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import apistub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LocationManagerTest {
+public class LocationManagerTest extends StandInSupport {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+    public static void locateAtTheBund() {
         System.setProperty("stubs.location", "31.2400,121.4905");
     }
 
     @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
+    public static void forgetTheLocation() {
         System.clearProperty("stubs.location");
     }
 
@@ -42,13 +33,13 @@ public class LocationManagerTest {
     public void locatedPositionBecomesTheMapLabelAndTheStartAddress() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idle(1500);
         assertEquals(31.2400, LocationManager.getInstance().getLocation().getLatitude(), 1e-9);
         assertEquals("上海市黄浦区中山东一路1号", ((TextView) main.findViewById(R.id.tvLocationSelect)).getText().toString());
 
         main.findViewById(R.id.ivMainLocationStart).performClick();
         assertEquals("上海市黄浦区中山东一路1号", ((TextView) main.findViewById(R.id.tvMainStart)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // off EventBus, so this screen does not answer other tests' events
         controller.pause().stop().destroy();
     }

@@ -1,39 +1,21 @@
 package com.lanlatra.droid.main;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
+import static com.lanlatra.droid.StandInSupport.idle;
+import static com.lanlatra.droid.StandInSupport.login;
 
 import com.lanlatra.droid.baidu.LocationManager;
-import com.lanlatra.droid.bean.User;
-import com.lanlatra.droid.user.UserManager;
-
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
-/** Shared by the booking tests (main screen, places, booking, addresses, waiting): a user and waiting. */
+/** Shared by the booking tests (main screen, places, booking, addresses, waiting): a located user and a deposit. */
 public final class BookingTestSupport {
 
     private BookingTestSupport() {
     }
 
     /** A person account in the running stand-in, logged in on the app side, located at the default place. */
-    public static ApiServer.State.User login(String mobile) {
-        ApiServer.State.User u = new ApiServer.State.User();
-        u.id = ApiServer.state().nextId();
-        u.mobile = mobile;
-        u.type = "1";
-        ApiServer.state().users.put(u.id, u);
-        User user = new User();
-        user.setId(u.id);
-        user.setMobile(mobile);
-        user.setToken(ApiServer.state().newToken(u));
-        UserManager.getInstance().saveUser(user);
+    public static ApiServer.State.User loginAtDefaultPlace(String mobile) {
+        ApiServer.State.User u = login(mobile);
         // the last fix is kept across tests (another test may have moved it): a fresh one at the
         // stand-in's default place, People's Square
         LocationManager.getInstance().requestLocation();
@@ -50,24 +32,5 @@ public final class BookingTestSupport {
         d.confirmed = true;
         u.deposit = 500;
         ApiServer.state().deposits.add(d);
-    }
-
-    /** Runs the main looper (stand-in replies, the 1 s location fix, delayed tasks) until done or 5 s. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Waits for the latest dialog to be one holding the view (not the wait dialog) and returns it. */
-    public static Dialog dialogWith(final int viewId) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    public static void idle(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

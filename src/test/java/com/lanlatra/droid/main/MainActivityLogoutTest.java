@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.eventbus.MainEvent;
-import com.lanlatra.droid.message.StandIn;
 import com.lanlatra.droid.user.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +24,7 @@ import java.lang.reflect.Field;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityLogoutTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
+public class MainActivityLogoutTest extends StandInSupport {
 
     @Before
     public void freshBus() throws Exception {
@@ -51,15 +37,15 @@ public class MainActivityLogoutTest {
 
     @Test
     public void anExpiredTokenLogsOutOnceInTwoSeconds() throws Exception {
-        StandIn.login("13800000041");
+        login("13800000041");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        StandIn.idleUntil(() -> false);
+        keepIdling(5000);
 
         // the server forgets the token: the next call (the unread count on resume) is refused with 4001
         ApiServer.state().tokens.clear();
         controller.pause().resume();
-        StandIn.idleUntil(() -> !UserManager.getInstance().isLogin());
+        waitFor(() -> !UserManager.getInstance().isLogin());
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         Intent retry = shadowOf(main).getNextStartedActivity();

@@ -1,9 +1,6 @@
 package com.lanlatra.droid.main;
 
-import static com.lanlatra.droid.main.BookingTestSupport.dialogWith;
-import static com.lanlatra.droid.main.BookingTestSupport.idle;
-import static com.lanlatra.droid.main.BookingTestSupport.login;
-import static com.lanlatra.droid.main.BookingTestSupport.waitFor;
+import static com.lanlatra.droid.main.BookingTestSupport.loginAtDefaultPlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,15 +16,13 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.dorvivia.library.app.storage.sp.SPManagerDefault;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.eventbus.EventMainSelectLocation;
 import com.lanlatra.droid.order.appointment.AppointmentActivity;
 import com.lanlatra.droid.pay.deposit.DepositActivity;
 import com.truckmaster.customer.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,37 +37,16 @@ import java.util.List;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends StandInSupport {
 
     private static final String KEY_CHECKED_AT = "keyPreviousCheckMillis";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClickDebounce() {
-        idle(0);
-    }
 
     /** The main screen once the location fix (1 s after start) and its car types are in. */
     private static MainActivity open() throws InterruptedException {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1500);
-        waitFor(() -> ((ViewPager) main.findViewById(R.id.vpMain)).getAdapter() != null);
+        waitWhileTimePasses(() -> ((ViewPager) main.findViewById(R.id.vpMain)).getAdapter() != null);
         return main;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static List<LatLng> markers(MainActivity main) {
@@ -85,7 +59,7 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenShowsCarTypesLocationNearbyMarkersUnreadDotAndUpdate() throws Exception {
-        ApiServer.State.User user = login("13800000101");
+        ApiServer.State.User user = loginAtDefaultPlace("13800000101");
         ApiServer.State.Message message = new ApiServer.State.Message();
         message.id = ApiServer.state().nextId();
         message.userId = user.id;
@@ -99,10 +73,10 @@ public class MainActivityTest {
             assertEquals(" 小型货车 ", pager.getAdapter().getPageTitle(0));
             assertEquals("上海市黄浦区人民大道120号", text(main, R.id.tvMainStart));
             // the two type-1 drivers and the three depots
-            waitFor(() -> markers(main).size() == 5);
+            waitWhileTimePasses(() -> markers(main).size() == 5);
             assertTrue(markers(main).contains(new LatLng(31.2304, 121.4737)));
             assertTrue(markers(main).contains(new LatLng(31.2050, 121.5900)));
-            waitFor(() -> main.findViewById(R.id.ivMainMessageRedPoint).getVisibility() == View.VISIBLE);
+            waitWhileTimePasses(() -> main.findViewById(R.id.ivMainMessageRedPoint).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, main.findViewById(R.id.ivMainMessageRedPoint).getVisibility());
             TextView updateTitle = dialogWith(com.lanlatra.lib.R.id.lib_tvDialogTitle)
                     .findViewById(com.lanlatra.lib.R.id.lib_tvDialogTitle);
@@ -110,7 +84,7 @@ public class MainActivityTest {
 
             // another car type: its one driver replaces the cars
             pager.setCurrentItem(1);
-            waitFor(() -> markers(main).size() == 4);
+            waitWhileTimePasses(() -> markers(main).size() == 4);
             assertTrue(markers(main).contains(new LatLng(31.2250, 121.4800)));
         } finally {
             ApiServer.state().latestVersionCode = 1;
@@ -119,11 +93,11 @@ public class MainActivityTest {
 
     @Test
     public void versionIsCheckedAtMostOnceADay() throws Exception {
-        login("13800000102");
+        loginAtDefaultPlace("13800000102");
         ApiServer.state().latestVersionCode = 2;
         try {
             open();
-            waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
+            waitWhileTimePasses(() -> ShadowDialog.getShownDialogs().size() == 1);
             assertEquals(1, ShadowDialog.getShownDialogs().size());
             long checkedAt = SPManagerDefault.getInstance().getLong(KEY_CHECKED_AT, 0);
 
@@ -134,7 +108,7 @@ public class MainActivityTest {
             // a day and a second later: checked again, the update dialog again
             SPManagerDefault.getInstance().putLong(KEY_CHECKED_AT, checkedAt - 24 * 60 * 60 * 1000L - 1000);
             open();
-            waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+            waitWhileTimePasses(() -> ShadowDialog.getShownDialogs().size() == 2);
             assertEquals(2, ShadowDialog.getShownDialogs().size());
         } finally {
             ApiServer.state().latestVersionCode = 1;
@@ -143,7 +117,7 @@ public class MainActivityTest {
 
     @Test
     public void bookingNeedsAnEndPointChosen() throws Exception {
-        login("13800000103");
+        loginAtDefaultPlace("13800000103");
         MainActivity main = open();
 
         main.findViewById(R.id.tvMainButton).performClick();
@@ -154,7 +128,7 @@ public class MainActivityTest {
 
     @Test
     public void userWithoutDepositPaysItFirstThenFillsTheOrder() throws Exception {
-        ApiServer.State.User user = login("13800000104");
+        ApiServer.State.User user = loginAtDefaultPlace("13800000104");
         user.balance = 800;
         MainActivity main = open();
         EventBus.getDefault().post(EventMainSelectLocation.create(2, "上海市黄浦区中山东一路1号", 31.24, 121.4905));
@@ -175,7 +149,7 @@ public class MainActivityTest {
         idle(0);
         deposit.findViewById(R.id.tvDepositButton).performClick();
         dialogWith(R.id.tvPayBalanceDialogConfirm).findViewById(R.id.tvPayBalanceDialogConfirm).performClick();
-        waitFor(() -> deposit.isFinishing());
+        waitWhileTimePasses(() -> deposit.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(300.0, user.balance, 0.001);

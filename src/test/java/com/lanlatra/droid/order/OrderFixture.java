@@ -1,7 +1,7 @@
 package com.lanlatra.droid.order;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lanlatra.droid.StandInSupport.post;
+import static com.lanlatra.droid.StandInSupport.waitFor;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,12 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.order.list.OrderListActivity;
 import com.lanlatra.droid.order.list.OrderListFragment;
-import com.lanlatra.droid.user.UserManager;
 import com.truckmaster.customer.R;
 
 import org.robolectric.Robolectric;
@@ -23,52 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 import apistub.ApiServer.State;
 import apistub.ApiServer.State.Order;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
- * Orders for the order screens' tests: a logged-in user of the API stand-in, a booked order of
- * theirs, and the stand-in's driver-side paths (stub/order/...) that move it on.
+ * Orders for the order screens' tests: a booked order of a stand-in user, the stand-in's driver-side
+ * paths (stub/order/...) that move it on, and the order list's tabs, rows and buttons.
  */
 public final class OrderFixture {
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
     private OrderFixture() {
-    }
-
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    /** A stand-in user, logged in on the app's side. */
-    public static State.User login() {
-        State st = ApiServer.state();
-        State.User u = new State.User();
-        u.id = st.nextId();
-        u.type = "1";
-        u.mobile = "138000" + u.id;
-        u.nickName = "用户" + u.id;
-        st.users.put(u.id, u);
-        User user = new User();
-        user.setId(u.id);
-        user.setMobile(u.mobile);
-        user.setToken(st.newToken(u));
-        UserManager.getInstance().saveUser(user);
-        return u;
     }
 
     /**
@@ -114,15 +76,15 @@ public final class OrderFixture {
      * Moves a booked order on: to 3 (accepted), 4 (loaded) or 5 (delivered) through the driver's
      * stub/ paths; 6 completes it as a confirmed receipt does; 99 cancels it as its user did.
      */
-    public static Order moveTo(Order o, int status) throws Exception {
+    public static Order moveTo(Order o, int status) {
         if (status >= 3 && status <= 6) {
-            stub("stub/order/accept", "order_id", o.id, "driver_id", "d1");
+            post("stub/order/accept", "order_id", o.id, "driver_id", "d1");
         }
         if (status >= 4 && status <= 6) {
-            stub("stub/order/load", "order_id", o.id, "tare_weight", "5", "gross_weight", "15");
+            post("stub/order/load", "order_id", o.id, "tare_weight", "5", "gross_weight", "15");
         }
         if (status >= 5 && status <= 6) {
-            stub("stub/order/deliver", "order_id", o.id, "tare_weight", "5", "gross_weight", "15");
+            post("stub/order/deliver", "order_id", o.id, "tare_weight", "5", "gross_weight", "15");
         }
         if (status == 6) {
             o.status = 6;
@@ -140,32 +102,11 @@ public final class OrderFixture {
         return o;
     }
 
-    /** POSTs a stand-in path (a stub/ path: no login) with name/value pairs; returns its reply. */
-    public static JsonObject stub(String path, String... nameValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            form.add(nameValues[i], nameValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(ApiServer.baseUrl() + path).post(form.build()).build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** Runs the main looper until done holds (the stand-in answers on OkHttp's threads). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
     /**
      * The order list as MyActivity opens it (OrderListActivity.launch), once its tabs (in service,
      * completed, cancelled) have loaded the given numbers of orders.
      */
-    public static OrderListActivity openList(int servicing, int completed, int cancelled) throws Exception {
+    public static OrderListActivity openList(int servicing, int completed, int cancelled) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
         intent.putExtra("keyIndex", OrderListActivity.INDEX_SERVICING);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
@@ -200,10 +141,6 @@ public final class OrderFixture {
     public static boolean shown(View root, int id) {
         View v = root.findViewById(id);
         return v != null && v.isShown();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the order buttons (ids tvOrderListButton...) shown under root, in layout order. */

@@ -1,92 +1,33 @@
 package com.lanlatra.droid.pay;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.lanlatra.droid.StandInSupport.call;
+import static com.lanlatra.droid.StandInSupport.waitFor;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.appconfig.BalanceManager;
-import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.order.list.OrderBean;
 import com.lanlatra.droid.payment.WechatPayManager;
-import com.lanlatra.droid.user.UserManager;
-
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
- * Shared set-up for the payment screens' tests: a logged-in user of the API stand-in, its
- * balance (stub/user/balance), a deposit and orders made through the stand-in's own paths, and
- * waiting on the main looper while the stand-in answers.
+ * The payment screens' fixtures on the API stand-in: a logged-in user with a balance
+ * (stub/user/balance), a deposit and orders made through the stand-in's own paths, an order a
+ * driver has accepted and a bill photo.
  */
 public final class PayFixture {
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private static int sNext;
 
     private PayFixture() {
     }
 
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
     /** A new user of the stand-in, logged in on the app, with this balance credited. */
     public static ApiServer.State.User login(double balance) {
-        ApiServer.State st = ApiServer.state();
-        ApiServer.State.User u = new ApiServer.State.User();
-        u.id = st.nextId();
-        u.type = "1";
-        u.mobile = String.format("1390000%04d", ++sNext);
-        u.password = "123456";
-        st.users.put(u.id, u);
-        User user = new User();
-        user.setId(u.id);
-        user.setMobile(u.mobile);
-        user.setToken(st.newToken(u));
-        UserManager.getInstance().saveUser(user);
+        ApiServer.State.User u = StandInSupport.login();
         if (balance > 0) {
             call("stub/user/balance", "mobile", u.mobile, "amount", String.valueOf(balance));
         }
         return u;
-    }
-
-    /** POSTs a form to the stand-in as the logged-in user; the reply (code 0 checked). */
-    public static JsonObject call(String path, String... fields) {
-        JsonObject reply = post(path, fields);
-        assertEquals(path + ": " + reply, 0, reply.get("code").getAsInt());
-        return reply;
-    }
-
-    /** POSTs a form to the stand-in as the logged-in user; the reply as it comes. */
-    public static JsonObject post(String path, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request.Builder req = new Request.Builder().url(ApiServer.baseUrl() + path).post(form.build());
-        if (UserManager.getInstance().isLogin()) {
-            req.header("Authorization", UserManager.getInstance().getToken())
-                    .header("userId", UserManager.getInstance().getLoginUid());
-        }
-        try (okhttp3.Response r = HTTP.newCall(req.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Pays the deposit from the balance (the stand-in needs one held for booking). */
@@ -116,6 +57,28 @@ public final class PayFixture {
         return ApiServer.GSON.fromJson(call("u/order/get_order_info", "order_id", id).get("data"), OrderBean.class);
     }
 
+    /** An order of u that a driver has accepted (what stub/order/load moves on). */
+    public static ApiServer.State.Order acceptedOrder(ApiServer.State.User u) {
+        ApiServer.State.Order o = new ApiServer.State.Order();
+        o.id = ApiServer.state().nextId();
+        o.userId = u.id;
+        o.orderNo = "YD" + o.id;
+        o.vehicleType = "1";
+        o.vehicleTypeDesc = "小型货车";
+        o.startAddress = "人民广场";
+        o.endAddress = "浦东物流园";
+        o.submitted = true;
+        o.driverId = "d1";
+        o.status = 3;
+        ApiServer.state().orders.add(0, o);
+        return o;
+    }
+
+    /** A small PNG the stand-in ships (a bill photo). */
+    public static byte[] png() throws Exception {
+        return ApiServer.class.getResourceAsStream("static/icon.png").readAllBytes();
+    }
+
     /**
      * WechatPayManager keeps its WeChat API with the Application of the test that made it first;
      * each test has its own Application, so a test that pays by WeChat starts from none, as a new
@@ -134,22 +97,6 @@ public final class PayFixture {
     /** Lets the app fetch the balance (BalanceManager) before a screen compares against it. */
     public static void fetchBalance(double expected) {
         BalanceManager.getInstance().requestBalanceInfo();
-        idleUntil(() -> BalanceManager.getInstance().getBalance() == expected);
-    }
-
-    /** Idles the main looper (callbacks of the stand-in's answers) until cond holds, or fails. */
-    public static void idleUntil(BooleanSupplier cond) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting on the stand-in");
+        waitFor(() -> BalanceManager.getInstance().getBalance() == expected);
     }
 }

@@ -1,11 +1,10 @@
 package com.lanlatra.droid.pay;
 
+import static com.lanlatra.droid.StandInSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.lanlatra.droid.app.eventbus.EventOrder;
 import com.truckmaster.customer.R;
@@ -42,10 +41,7 @@ public class PayManagerTest {
         EventBus.getDefault().register(this);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayManager.getInstance().payWithAlipay(activity, "app_id=1&biz_content=order");
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.pay_canceled), ShadowToast.getTextOfLatestToast());
         assertTrue(mOrders.isEmpty());
     }

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
 import com.lanlatra.droid.order.list.OrderBean;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +27,7 @@ import apistub.ApiServer;
 
 /** PrePayManager as the order detail's prepay button uses it (settlement 1, waiting for a driver). */
 @RunWith(RobolectricTestRunner.class)
-public class PrePayManagerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        PayFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PayFixture.stopServer();
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class PrePayManagerTest extends StandInSupport {
 
     /** Opens the order's detail, waits for the balance, and picks balance in the prepay popup. */
     private static ActivityController<OrderDetailActivity> payPreByBalance(OrderBean order, double balance) {
@@ -54,7 +36,7 @@ public class PrePayManagerTest {
         ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
         PayFixture.fetchBalance(balance);
         View button = c.get().findViewById(R.id.tvOrderListButtonPayPre);
-        PayFixture.idleUntil(() -> button.getVisibility() == View.VISIBLE);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
         button.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tvPopupAppointmentPayBalance).performClick();
@@ -77,7 +59,7 @@ public class PrePayManagerTest {
         OrderBean urgent = PayFixture.book(1, 20);
         ActivityController<OrderDetailActivity> c = payPreByBalance(urgent, 500);
         assertEquals("确认支付80.0元", confirmBalanceDialog());
-        PayFixture.idleUntil(() -> PayFixture.order(urgent.getId()).isPaidUrgent());
+        waitFor(() -> PayFixture.order(urgent.getId()).isPaidUrgent());
         OrderBean paid = PayFixture.order(urgent.getId());
         assertTrue(paid.isPaidPre());
         assertEquals(80, paid.getPayidTotalAmount(), 0.001);
@@ -88,7 +70,7 @@ public class PrePayManagerTest {
         OrderBean plain = PayFixture.book(1, 0);
         c = payPreByBalance(plain, 420);
         assertEquals("确认支付60.0元", confirmBalanceDialog());
-        PayFixture.idleUntil(() -> PayFixture.order(plain.getId()).isPaidPre());
+        waitFor(() -> PayFixture.order(plain.getId()).isPaidPre());
         assertEquals(60, PayFixture.order(plain.getId()).getPayidTotalAmount(), 0.001);
         assertEquals(360, u.balance, 0.001);
         c.pause().stop().destroy();

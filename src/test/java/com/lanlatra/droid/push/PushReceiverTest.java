@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.eventbus.EventReceiveMessage;
-import com.lanlatra.droid.message.StandIn;
 import com.lanlatra.droid.message.audit.AuditFailureActivity;
 import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.login.LoginActivity;
@@ -19,8 +18,6 @@ import com.truckmaster.customer.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,7 @@ import apistub.ApiServer;
 import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushReceiverTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
+public class PushReceiverTest extends StandInSupport {
 
     /** Keeps the EventReceiveMessage events posted. */
     public static class Received {
@@ -68,13 +53,13 @@ public class PushReceiverTest {
         intent.addCategory(app.getPackageName());
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extra.toString());
         app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void aPushIsPostedWhenItArrivesAndOpensItsScreenWhenTapped() throws Exception {
-        ApiServer.State.User u = StandIn.login("13800000021");
-        StandIn.post("stub/user/audit", "mobile", u.mobile, "status", "4", "label", "营业执照");
+        ApiServer.State.User u = login("13800000021");
+        post("stub/user/audit", "mobile", u.mobile, "status", "4", "label", "营业执照");
         final ApiServer.State.Message message = ApiServer.state().messages.get(0);
 
         Received received = new Received();
@@ -89,20 +74,20 @@ public class PushReceiverTest {
         assertEquals(AuditFailureActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(message.extras.get("authedFailId").getAsString(), opened.getStringExtra("keyId"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
-        StandIn.idleUntil(() -> message.status);
+        waitFor(() -> message.status);
         assertTrue(message.status);
     }
 
     @Test
     public void loggingInSetsTheAliasAndTags() throws Exception {
-        ApiServer.State.User u = StandIn.login("13800000022");
+        ApiServer.State.User u = login("13800000022");
         UserManager.getInstance().clearUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etLoginPhone)).setText(u.mobile);
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText(u.password);
         login.findViewById(R.id.tvLogin).performClick();
-        StandIn.idleUntil(() -> UserManager.getInstance().isLogin());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> UserManager.getInstance().isLogin());
+        idle();
         // debug builds register "dev_" + the user id; the user's type is the tag
         assertEquals("dev_" + u.id, JPushInterface.getAlias());
         assertEquals(Collections.singleton("1"), JPushInterface.getTags());

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.main.MainActivity;
-import com.lanlatra.droid.message.StandIn;
 import com.lanlatra.droid.push.PushManager;
 import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.login.LoginActivity;
@@ -21,9 +20,6 @@ import com.lanlatra.droid.web.WebViewAction;
 import com.lanlatra.droid.web.WebViewActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +32,7 @@ import apistub.ApiServer;
 import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SettingActivityTest extends StandInSupport {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
@@ -61,15 +40,15 @@ public class SettingActivityTest {
 
     @Test
     public void checksTheVersionShowsAboutUsAndLogsOut() throws Exception {
-        StandIn.login("13800000031");
+        login("13800000031");
         ApiServer.state().latestVersionCode = 1;
         PushManager.getInstance().setTagAndAliasIfNeed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("当前版本 1.0", ((TextView) setting.findViewById(R.id.tvSettingUpdateVersion)).getText().toString());
 
         setting.findViewById(R.id.rlSettingUpdate).performClick();
-        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 
         setting.findViewById(R.id.rlSettingAbout).performClick();
@@ -79,14 +58,14 @@ public class SettingActivityTest {
         assertEquals("http://app.example/public/about", shadowOf(webView).getLastLoadedUrl());
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tvWebTitle)).getText().toString());
         assertTrue(shadowOf(webView).getJavascriptInterface("liu") instanceof WebViewAction);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         String token = UserManager.getInstance().getToken();
         setting.findViewById(R.id.tvSettingLogout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", text(confirm, R.id.lib_tvDialogMessage));
         confirm.findViewById(R.id.lib_tvDialogRight).performClick();
-        StandIn.idleUntil(() -> !UserManager.getInstance().isLogin());
+        waitFor(() -> !UserManager.getInstance().isLogin());
         // logged out on the server and here, the push alias and tags cleared
         assertFalse(ApiServer.state().tokens.containsKey(token));
         assertFalse(UserManager.getInstance().isLogin());
@@ -104,21 +83,21 @@ public class SettingActivityTest {
 
     @Test
     public void theUpdateDialogCancelsOrOpensTheDownload() throws Exception {
-        StandIn.login("13800000032");
+        login("13800000032");
         ApiServer.state().latestVersionCode = 2;
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         setting.findViewById(R.id.rlSettingUpdate).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("取消", text(dialog, R.id.lib_tvDialogLeft));
         dialog.findViewById(R.id.lib_tvDialogLeft).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(setting).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         setting.findViewById(R.id.rlSettingUpdate).performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.lib_tvDialogRight).performClick();
         Intent download = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.eventbus.MainEvent;
 import com.lanlatra.droid.app.http.ServiceFactory;
 import com.lanlatra.droid.app.http.callback.HttpCallback;
@@ -20,8 +18,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,25 +26,13 @@ import apistub.ApiServer;
 
 /** The session rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class UserManagerTest {
+public class UserManagerTest extends StandInSupport {
 
     private final List<MainEvent> mEvents = new ArrayList<>();
 
     @Subscribe
     public void onEvent(MainEvent event) {
         mEvents.add(event);
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
     }
 
     @After
@@ -67,7 +51,7 @@ public class UserManagerTest {
     }
 
     /** u/user/me through the app's service and callback; returns the answer. */
-    private static ResponseData<User> requestUserInfo() throws InterruptedException {
+    private static ResponseData<User> requestUserInfo() {
         final List<ResponseData<User>> answers = new ArrayList<>();
         ServiceFactory.getUserService().requestUserInfo().enqueue(new HttpCallback<ResponseData<User>>() {
             @Override
@@ -80,20 +64,14 @@ public class UserManagerTest {
                 throw new AssertionError(t);
             }
         });
-        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !answers.isEmpty());
         return answers.get(0);
     }
 
     @Test
     public void eachCallCarriesTokenAndUidUntilTheServerDropsTheToken() throws Exception {
         EventBus.getDefault().register(this);
-        ApiServer.State.User u = new ApiServer.State.User();
-        u.id = ApiServer.state().nextId();
-        u.mobile = "13800000003";
-        ApiServer.state().users.put(u.id, u);
+        ApiServer.State.User u = serverUser("13800000003", "secret3");
         String token = ApiServer.state().newToken(u);
 
         loggedIn(u.id, token, false);

@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.main.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.truckmaster.customer.R;
 
-import java.time.Duration;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,34 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
+public class SplashActivityTest extends StandInSupport {
 
     @Test
     public void showsTheServersSplashImageThenOpensMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView imageView = (ImageView) splash.findViewById(R.id.ivSplash);
-        for (int i = 0; i < 100 && imageView.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> imageView.getDrawable() != null);
         assertNotNull(imageView.getDrawable());
         String url = ApiServer.baseUrl() + "static/splash.png";
         assertFalse(MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashPresenter.SPLASH_MILLIS));
+        idle(SplashPresenter.SPLASH_MILLIS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

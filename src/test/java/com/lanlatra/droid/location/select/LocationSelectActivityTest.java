@@ -1,6 +1,9 @@
 package com.lanlatra.droid.location.select;
 
-import static android.os.Looper.getMainLooper;
+import static com.lanlatra.droid.StandInSupport.idle;
+import static com.lanlatra.droid.StandInSupport.startStandIn;
+import static com.lanlatra.droid.StandInSupport.text;
+import static com.lanlatra.droid.StandInSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +53,7 @@ public class LocationSelectActivityTest {
     public void tearDown() {
         // ButterKnife's debounced clicks are re-enabled (a static flag) by a posted task: run it
         // before the looper is reset for the next test.
-        shadowOf(getMainLooper()).idle();
+        idle();
         EventBus.getDefault().unregister(this);
         ApiServer.stop();
     }
@@ -61,14 +63,6 @@ public class LocationSelectActivityTest {
         LocationSelectActivity activity = Robolectric.buildActivity(LocationSelectActivity.class, intent).setup().get();
         idle(2000);
         return activity;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -117,8 +111,7 @@ public class LocationSelectActivityTest {
 
     @Test
     public void startFoundBySearchFromTheMainScreenBecomesTheBookingStart() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+        startStandIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1500);
         main.findViewById(R.id.tvMainStart).performClick();
@@ -139,8 +132,7 @@ public class LocationSelectActivityTest {
 
     @Test
     public void cityPickedFromTheServersListBecomesTheSearchCity() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+        startStandIn();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LocationSelectActivity.launch(caller, 1, 1, -1.0, -1.0, null, 1);
         LocationSelectActivity activity = open(shadowOf(caller).getNextStartedActivityForResult().intent);
@@ -150,10 +142,7 @@ public class LocationSelectActivityTest {
         assertEquals(CitySelectActivity.class.getName(), cityIntent.getComponent().getClassName());
         CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, cityIntent).setup().get();
         ListView list = cities.findViewById(R.id.lvCityPicker);
-        for (int i = 0; i < 100 && list.getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitFor(() -> list.getCount() > 0);
         assertEquals("上海市", text(cities, R.id.tvCityPickerCurrent));
         assertEquals("北京市", list.getItemAtPosition(0));
 

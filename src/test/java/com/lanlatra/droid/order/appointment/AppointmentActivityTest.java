@@ -1,36 +1,29 @@
 package com.lanlatra.droid.order.appointment;
 
-import static com.lanlatra.droid.main.BookingTestSupport.dialogWith;
 import static com.lanlatra.droid.main.BookingTestSupport.holdDeposit;
-import static com.lanlatra.droid.main.BookingTestSupport.idle;
-import static com.lanlatra.droid.main.BookingTestSupport.login;
-import static com.lanlatra.droid.main.BookingTestSupport.waitFor;
+import static com.lanlatra.droid.main.BookingTestSupport.loginAtDefaultPlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.dorvivia.library.widget.DateTimeView;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.location.select.LocationSelectActivity;
 import com.lanlatra.droid.main.MainActivity;
 import com.lanlatra.droid.order.appointment.comment.AppointmentCommentActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,43 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClickDebounce() {
-        idle(0);
-    }
+public class AppointmentActivityTest extends StandInSupport {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bookFromTheMainScreen() throws Exception {
-        holdDeposit(login("13800000201"));
+        holdDeposit(loginAtDefaultPlace("13800000201"));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1500);
-        waitFor(() -> ((ViewPager) main.findViewById(R.id.vpMain)).getAdapter() != null);
+        waitWhileTimePasses(() -> ((ViewPager) main.findViewById(R.id.vpMain)).getAdapter() != null);
 
         // the end: the picker's map centre moved to the Bund
         main.findViewById(R.id.tvMainEnd).performClick();
@@ -92,11 +60,11 @@ public class AppointmentActivityTest {
         idle(0);
         main.findViewById(R.id.tvMainButton).performClick();
         popup().getContentView().findViewById(R.id.tvPopupDateTimeSelectCompleted).performClick();
-        waitFor(() -> AppointmentActivity.class.getName().equals(
+        waitWhileTimePasses(() -> AppointmentActivity.class.getName().equals(
                 shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         Intent form = shadowOf(main).getNextStartedActivity();
         final AppointmentActivity appointment = Robolectric.buildActivity(AppointmentActivity.class, form).setup().get();
-        waitFor(() -> text(appointment, R.id.tvAppointmentTotalTimePlan).length() > 0);
+        waitWhileTimePasses(() -> text(appointment, R.id.tvAppointmentTotalTimePlan).length() > 0);
         assertEquals("上海市黄浦区人民大道120号", text(appointment, R.id.tvAppointmentStartAddress));
         assertEquals("小型货车", text(appointment, R.id.tvAppointmentCarType));
 
@@ -132,14 +100,14 @@ public class AppointmentActivityTest {
         idle(0);
         appointment.findViewById(R.id.tvAppointmentButton).performClick();
         final ApiServer.State.Order order = ApiServer.state().orders.get(0);
-        waitFor(() -> order.status == 1);
+        waitWhileTimePasses(() -> order.status == 1);
         assertEquals("上海市黄浦区中山东一路1号", order.endAddress);
         assertEquals("钢材", order.cargoMedium);
         assertEquals("轻拿轻放", order.notes);
         assertEquals(50f, order.orderAmount, 0.001f);
         assertEquals(20f, order.urgentAmount, 0.001f);
         // the prepayment and the urgent fee are paid next
-        waitFor(() -> popup() != null && popup().isShowing()
+        waitWhileTimePasses(() -> popup() != null && popup().isShowing()
                 && popup().getContentView().findViewById(R.id.dtvPopupDateTimeSelect) == null);
         assertTrue(popup().isShowing());
     }

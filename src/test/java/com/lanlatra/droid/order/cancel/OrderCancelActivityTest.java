@@ -1,13 +1,10 @@
 package com.lanlatra.droid.order.cancel;
 
-import static android.os.Looper.getMainLooper;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.moveTo;
 import static com.lanlatra.droid.order.OrderFixture.openList;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.row;
 import static com.lanlatra.droid.order.OrderFixture.tab;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +15,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.list.OrderListActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +32,7 @@ import apistub.ApiServer.State;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderCancelActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class OrderCancelActivityTest extends StandInSupport {
 
     private static OrderCancelActivity open(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCancelActivity.class);
@@ -75,7 +54,9 @@ public class OrderCancelActivityTest {
         ((CheckBox) cancel.findViewById(R.id.rbOrderItemRepeat)).setChecked(true);
         ((EditText) cancel.findViewById(R.id.etOrderCancelComment)).setText("已在别处下单");
         cancel.findViewById(R.id.tvOrderCancelButton).performClick();
-        waitFor(() -> order.status == 99 && tab(list, 2).getAdapter().getItemList().size() == 1);
+        // both tabs reload: in service loses the order, cancelled gains it
+        waitFor(() -> order.status == 99 && tab(list, 2).getAdapter().getItemList().size() == 1
+                && tab(list, 0).getAdapter().getItemList().isEmpty());
 
         // one reason at a time: the last one checked
         assertEquals("2", order.cancelReasons.id);
@@ -93,7 +74,7 @@ public class OrderCancelActivityTest {
         OrderCancelActivity cancel = open(order.id);
         ((EditText) cancel.findViewById(R.id.etOrderCancelComment)).setText("   ");
         cancel.findViewById(R.id.tvOrderCancelButton).performClick();
-        waitFor(() -> false);
+        keepIdling(9000);
         assertEquals("请填写取消原因", ShadowToast.getTextOfLatestToast());
         assertEquals(1, order.status);
 

@@ -1,15 +1,11 @@
 package com.lanlatra.droid.order.comment;
 
-import static android.os.Looper.getMainLooper;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.moveTo;
 import static com.lanlatra.droid.order.OrderFixture.openList;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.row;
 import static com.lanlatra.droid.order.OrderFixture.shown;
 import static com.lanlatra.droid.order.OrderFixture.tab;
-import static com.lanlatra.droid.order.OrderFixture.text;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,15 +16,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
 
-import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.comment.add.OrderCommentAddActivity;
 import com.lanlatra.droid.order.comment.detail.OrderCommentDetailActivity;
 import com.lanlatra.droid.order.list.OrderListActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +35,7 @@ import java.util.Arrays;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderCommentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class OrderCommentTest extends StandInSupport {
 
     private static void tapTag(OrderCommentAddActivity activity, int index) {
         GridView tags = (GridView) activity.findViewById(R.id.gvOrderCommentAdd);
@@ -110,18 +88,18 @@ public class OrderCommentTest {
 
         add.findViewById(R.id.tvOrderCommentAddCommit).performClick();
         assertEquals("请至少选择一个印象标签", ShadowToast.getTextOfLatestToast());
-        shadowOf(getMainLooper()).idle();
+        idle();
         tapTag(add, 1);
         add.findViewById(R.id.tvOrderCommentAddCommit).performClick();
         assertEquals("请给司机打分", ShadowToast.getTextOfLatestToast());
-        shadowOf(getMainLooper()).idle();
+        idle();
         // a score taken back to nothing stays at one star
         ((RatingBar) add.findViewById(R.id.rbOrderCommentAdd)).setRating(3);
         ((RatingBar) add.findViewById(R.id.rbOrderCommentAdd)).setRating(0);
         assertEquals(1, ((RatingBar) add.findViewById(R.id.rbOrderCommentAdd)).getRating(), 0);
         add.findViewById(R.id.tvOrderCommentAddCommit).performClick();
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> false);
+        keepIdling(9000);
         assertNull(order.orderComment);
         assertTrue(!add.isFinishing());
     }

@@ -1,14 +1,9 @@
 package com.lanlatra.droid.order.detail;
 
-import static android.os.Looper.getMainLooper;
 import static com.lanlatra.droid.order.OrderFixture.buttons;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.moveTo;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.shown;
-import static com.lanlatra.droid.order.OrderFixture.stub;
-import static com.lanlatra.droid.order.OrderFixture.text;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.StandInSupport;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +30,7 @@ import apistub.ApiServer.State;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class OrderDetailActivityTest extends StandInSupport {
 
     /** The detail screen of an order (OrderDetailActivity.launch), once the order has loaded. */
     static OrderDetailActivity open(String orderId) throws Exception {
@@ -105,8 +82,8 @@ public class OrderDetailActivityTest {
         done.isCommented = true;
         done.isInvoiced = true;
         Order fleet = order(u, 2);
-        stub("stub/order/accept", "order_id", fleet.id, "fleet_id", "f1", "drivers", "d2,d3");
-        stub("stub/order/load", "order_id", fleet.id, "tare_weight", "5", "gross_weight", "10");
+        post("stub/order/accept", "order_id", fleet.id, "fleet_id", "f1", "drivers", "d2,d3");
+        post("stub/order/load", "order_id", fleet.id, "tare_weight", "5", "gross_weight", "10");
         String sub = ApiServer.state().orders.get(0).id;
 
         assertEquals(Arrays.asList("查看合同", "取消订单", "支付预付款"), buttonsOf(order(u, 1).id));
@@ -153,6 +130,6 @@ public class OrderDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen, next.getComponent().getClassName());
         // ButterKnife's click debounce is released on the main looper
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 }

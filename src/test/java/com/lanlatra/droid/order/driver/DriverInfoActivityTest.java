@@ -1,12 +1,8 @@
 package com.lanlatra.droid.order.driver;
 
-import static android.os.Looper.getMainLooper;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.moveTo;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.shown;
-import static com.lanlatra.droid.order.OrderFixture.text;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,13 +14,10 @@ import android.view.View;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +31,7 @@ import java.util.Map;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class DriverInfoActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class DriverInfoActivityTest extends StandInSupport {
 
     @Test
     public void driverOfAnOrderIsShownCalledAndShared() throws Exception {
@@ -76,7 +54,7 @@ public class DriverInfoActivityTest {
         Intent dial = shadowOf(driver).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
-        shadowOf(getMainLooper()).idle();
+        idle();
 
         // the share text comes from u/user/share and goes to WeChat
         driver.findViewById(R.id.ivDriverInfoShare).performClick();

@@ -1,15 +1,11 @@
 package com.lanlatra.droid.order.list;
 
-import static android.os.Looper.getMainLooper;
 import static com.lanlatra.droid.order.OrderFixture.buttons;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.moveTo;
 import static com.lanlatra.droid.order.OrderFixture.openList;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.row;
 import static com.lanlatra.droid.order.OrderFixture.tab;
-import static com.lanlatra.droid.order.OrderFixture.text;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +13,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.eventbus.EventOrder;
-import com.lanlatra.droid.order.OrderFixture;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
 import com.truckmaster.customer.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +30,7 @@ import apistub.ApiServer.State;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderListActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class OrderListActivityTest extends StandInSupport {
 
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
@@ -114,7 +92,7 @@ public class OrderListActivityTest {
 
         // a comment (3) is marked on the row as it is; a delete (1) reloads the completed and cancelled tabs
         EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_COMMENT, completed.id));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertRow("已评价", Arrays.asList("查看详情", "查看单据", "申请发票", "删除订单"), row(tab(activity, 1), 0));
         cancelled.deleted = true;
         EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_DELETE, cancelled.id));

@@ -1,11 +1,7 @@
 package com.lanlatra.droid.order.routeplan;
 
-import static android.os.Looper.getMainLooper;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.shown;
-import static com.lanlatra.droid.order.OrderFixture.text;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +12,10 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.dorvivia.library.widget.GridLayout;
-import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +28,7 @@ import java.util.List;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class RoutePlanActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class RoutePlanActivityTest extends StandInSupport {
 
     /** The route plan the order detail opens with the given link. */
     private static RoutePlanActivity openFromDetail(int link) throws Exception {

@@ -1,29 +1,21 @@
 package com.lanlatra.droid.order.suborder;
 
-import static android.os.Looper.getMainLooper;
 import static com.lanlatra.droid.order.OrderFixture.buttons;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.openList;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.row;
-import static com.lanlatra.droid.order.OrderFixture.stub;
 import static com.lanlatra.droid.order.OrderFixture.tab;
-import static com.lanlatra.droid.order.OrderFixture.text;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.list.OrderListActivity;
 import com.lanlatra.droid.order.track.TrackActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,29 +27,14 @@ import apistub.ApiServer.State;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubOrderListActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class SubOrderListActivityTest extends StandInSupport {
 
     @Test
     public void fleetOrderRowOpensTheSubOrdersOfItsDrivers() throws Exception {
         State.User u = login();
         Order fleet = order(u, 2);
-        stub("stub/order/accept", "order_id", fleet.id, "fleet_id", "f1", "drivers", "d2,d3");
-        stub("stub/order/load", "order_id", fleet.id, "tare_weight", "5", "gross_weight", "10");
+        post("stub/order/accept", "order_id", fleet.id, "fleet_id", "f1", "drivers", "d2,d3");
+        post("stub/order/load", "order_id", fleet.id, "tare_weight", "5", "gross_weight", "10");
         OrderListActivity list = openList(1, 0, 0);
         assertEquals("服务中", text(row(tab(list, 0), 0), R.id.tvOrderListStatus));
         row(tab(list, 0), 0).performClick();

@@ -1,12 +1,8 @@
 package com.lanlatra.droid.order.track;
 
-import static android.os.Looper.getMainLooper;
-import static com.lanlatra.droid.order.OrderFixture.login;
 import static com.lanlatra.droid.order.OrderFixture.moveTo;
 import static com.lanlatra.droid.order.OrderFixture.order;
 import static com.lanlatra.droid.order.OrderFixture.shown;
-import static com.lanlatra.droid.order.OrderFixture.stub;
-import static com.lanlatra.droid.order.OrderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +15,10 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
-import com.lanlatra.droid.order.OrderFixture;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +34,7 @@ import java.util.Map;
 import apistub.ApiServer.State.Order;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrackActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        OrderFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrderFixture.stopServer();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
+public class TrackActivityTest extends StandInSupport {
 
     private static TrackActivity open(String orderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackActivity.class);
@@ -83,9 +61,9 @@ public class TrackActivityTest {
     @Test
     public void trackReportedByTheDriverIsDrawnWithTheCarAtItsEnd() throws Exception {
         Order order = moveTo(order(login(), 2), 3);
-        stub("stub/order/position", "order_id", order.id, "lat", "31.2320", "lon", "121.4760");
+        post("stub/order/position", "order_id", order.id, "lat", "31.2320", "lon", "121.4760");
         moveTo(order, 4);
-        stub("stub/order/position", "order_id", order.id, "lat", "31.2360", "lon", "121.4820");
+        post("stub/order/position", "order_id", order.id, "lat", "31.2360", "lon", "121.4820");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("keyOrderId", order.id);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();

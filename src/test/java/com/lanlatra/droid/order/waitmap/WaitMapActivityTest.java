@@ -1,8 +1,6 @@
 package com.lanlatra.droid.order.waitmap;
 
-import static com.lanlatra.droid.main.BookingTestSupport.idle;
-import static com.lanlatra.droid.main.BookingTestSupport.login;
-import static com.lanlatra.droid.main.BookingTestSupport.waitFor;
+import static com.lanlatra.droid.main.BookingTestSupport.loginAtDefaultPlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
+import com.lanlatra.droid.StandInSupport;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,28 +33,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class WaitMapActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClickDebounce() {
-        idle(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class WaitMapActivityTest extends StandInSupport {
 
     private static List<LatLng> markers(Activity activity) {
         List<LatLng> list = new ArrayList<>();
@@ -92,13 +66,13 @@ public class WaitMapActivityTest {
 
     @Test
     public void waitsWithNearbyDriversThenShowsTheDriverWhoAccepted() throws Exception {
-        ApiServer.State.Order order = bookedOrder(login("13800000501"));
+        ApiServer.State.Order order = bookedOrder(loginAtDefaultPlace("13800000501"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WaitMapActivity.launch(caller, WaitMapActivity.TYPE_APPOINTMENT, order.id);
         final WaitMapActivity wait = Robolectric.buildActivity(WaitMapActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         // the start pin and the two type-1 drivers
-        waitFor(() -> markers(wait).size() == 3);
+        waitWhileTimePasses(() -> markers(wait).size() == 3);
         assertEquals("等待接单", text(wait, R.id.tvWaitMapTitle));
         assertEquals("上海市黄浦区中山东一路1号", text(wait, R.id.tvWaitMapAddressEnd));
         assertEquals(View.VISIBLE, wait.findViewById(R.id.rlWaitMapCountDownLayout).getVisibility());
@@ -114,7 +88,7 @@ public class WaitMapActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, push.toString()));
-        waitFor(() -> text(wait, R.id.tvDriverInfoName).length() > 0);
+        waitWhileTimePasses(() -> text(wait, R.id.tvDriverInfoName).length() > 0);
         assertEquals("等待发货", text(wait, R.id.tvWaitMapTitle));
         assertEquals("张师傅", text(wait, R.id.tvDriverInfoName));
         assertEquals("沪A12345", text(wait, R.id.tvDriverInfoLayoutCarNo));

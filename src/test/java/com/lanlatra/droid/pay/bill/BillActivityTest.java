@@ -1,27 +1,19 @@
 package com.lanlatra.droid.pay.bill;
 
-import static com.lanlatra.droid.pay.MoneyTestSupport.acceptedOrder;
-import static com.lanlatra.droid.pay.MoneyTestSupport.login;
-import static com.lanlatra.droid.pay.MoneyTestSupport.next;
-import static com.lanlatra.droid.pay.MoneyTestSupport.png;
-import static com.lanlatra.droid.pay.MoneyTestSupport.stub;
-import static com.lanlatra.droid.pay.MoneyTestSupport.text;
-import static com.lanlatra.droid.pay.MoneyTestSupport.waitFor;
+import static com.lanlatra.droid.pay.PayFixture.acceptedOrder;
+import static com.lanlatra.droid.pay.PayFixture.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.dorvivia.library.activity.BigImageActivity;
+import com.lanlatra.droid.StandInSupport;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,30 +24,13 @@ import apistub.ApiServer;
 import apistub.ApiServer.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class BillActivityTest extends StandInSupport {
 
     @Test
     public void pickupAndDischargeBillsShowTheDriversWeightsAndPhotos() throws Exception {
         State.Order order = acceptedOrder(login("13800001001"));
-        stub("stub/order/load", new String[]{"order_id", order.id, "tare_weight", "5.5", "gross_weight", "12.25"}, png(), png());
-        stub("stub/order/deliver", new String[]{"order_id", order.id, "tare_weight", "5.5", "gross_weight", "12"}, png());
+        upload("stub/order/load", new String[]{"order_id", order.id, "tare_weight", "5.5", "gross_weight", "12.25"}, png(), png());
+        upload("stub/order/deliver", new String[]{"order_id", order.id, "tare_weight", "5.5", "gross_weight", "12"}, png());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BillSelectActivity.launch(host, order.id);
         BillSelectActivity select = next(host, BillSelectActivity.class);
@@ -75,7 +50,7 @@ public class BillActivityTest {
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(ApiServer.baseUrl() + "static/" + order.takeBill.picUrls.get(1), big.getStringExtra("keyImageURL"));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         select.findViewById(R.id.rlBillSelectDischarge).performClick();
         BillActivity discharge = next(select, BillActivity.class);
         GridView receiptPhotos = (GridView) discharge.findViewById(R.id.gvBill);

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.appconfig.AppConfigManager;
 import com.lanlatra.droid.app.eventbus.EventDeposit;
 import com.lanlatra.droid.main.MainActivity;
@@ -19,9 +19,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DepositActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        PayFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PayFixture.stopServer();
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class DepositActivityTest extends StandInSupport {
 
     /** What the booking screen hears when the deposit is paid. */
     public static class Booking {
@@ -61,14 +43,14 @@ public class DepositActivityTest {
 
     /** Opens the deposit screen from this intent (config loaded) and pays it from the balance. */
     private static DepositActivity payByBalance(Intent intent) {
-        PayFixture.idleUntil(() -> !AppConfigManager.getInstance().getDepositAmount().isEmpty());
+        waitFor(() -> !AppConfigManager.getInstance().getDepositAmount().isEmpty());
         DepositActivity a = Robolectric.buildActivity(DepositActivity.class, intent).setup().get();
         assertEquals("缴纳保证金500元", ((TextView) a.findViewById(R.id.tvDepositButton)).getText().toString());
         a.findViewById(R.id.llPayTypeBalance).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         a.findViewById(R.id.tvDepositButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPayBalanceDialogConfirm).performClick();
-        PayFixture.idleUntil(a::isFinishing);
+        waitFor(a::isFinishing);
         return a;
     }
 
@@ -76,7 +58,7 @@ public class DepositActivityTest {
     public void depositPaidByBalanceFromBookingAndFromAuthentication() {
         // booking without a deposit: the draft comes back with code 3022 and the deposit screen opens for it
         ApiServer.State.User u = PayFixture.login(800);
-        String draft = PayFixture.post("u/order/create_order", "vehicle_type", "1", "start_address", "人民广场",
+        String draft = post("u/order/create_order", "vehicle_type", "1", "start_address", "人民广场",
                 "end_address", "虹桥火车站", "appt_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600))
                 .getAsJsonObject("data").get("id").getAsString();
         Booking booking = new Booking();

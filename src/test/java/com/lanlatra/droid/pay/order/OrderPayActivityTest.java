@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
 import com.lanlatra.droid.order.list.OrderBean;
 import com.lanlatra.droid.pay.PayFixture;
@@ -18,9 +18,6 @@ import com.truckmaster.customer.R;
 import com.truckmaster.customer.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WechatPaysForTests;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderPayActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        PayFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PayFixture.stopServer();
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class OrderPayActivityTest extends StandInSupport {
 
     /** An order a driver has accepted (freight due: 200), and its pay screen opened from the list. */
     private static OrderPayActivity open(OrderBean[] order) {
         PayFixture.payDeposit();
         OrderBean o = PayFixture.book(2, 0);
-        PayFixture.call("stub/order/accept", "order_id", o.getId());
+        call("stub/order/accept", "order_id", o.getId());
         order[0] = PayFixture.order(o.getId());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class);
         intent.putExtra("keyOrderBean", order[0]);
@@ -65,9 +47,9 @@ public class OrderPayActivityTest {
     private static void pay(OrderPayActivity a, String amount, int payType) {
         ((TextView) a.findViewById(R.id.etOrderPayNum)).setText(amount);
         a.findViewById(payType).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         a.findViewById(R.id.tvOrderPayButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -82,7 +64,7 @@ public class OrderPayActivityTest {
         assertEquals("确认支付150.0元", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tvPayBalanceDialogConfirm)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPayBalanceDialogConfirm).performClick();
-        PayFixture.idleUntil(a::isFinishing);
+        waitFor(a::isFinishing);
 
         assertEquals(450, u.balance, 0.001);
         OrderBean paid = PayFixture.order(order[0].getId());
@@ -127,19 +109,19 @@ public class OrderPayActivityTest {
 
         // WeChat: the charge goes to WeChat, which answers (unpaid) through the app's entry screen
         pay(a, "150", R.id.llPayTypeWechat);
-        PayFixture.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(WXPayEntryActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // Alipay: the SDK answers unpaid; no confirmation, the screen stays
         int trades = ApiServer.state().trades.size();
         pay(a, "150", R.id.llPayTypeAlipay);
-        PayFixture.idleUntil(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(trades + 1, ApiServer.state().trades.size());
 
         // UnionPay: the server gives no charge
         pay(a, "150", R.id.llPayTypeUnionPay);
-        PayFixture.idleUntil(() -> "暂不支持该支付方式".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "暂不支持该支付方式".equals(ShadowToast.getTextOfLatestToast()));
 
         for (ApiServer.State.Trade t : ApiServer.state().trades) {
             if (t.userId.equals(u.id) && t.tradeType == 5) {
@@ -151,7 +133,7 @@ public class OrderPayActivityTest {
 
         // offline: on to the voucher screen with the trade record
         pay(a, "150", R.id.llPayTypeOffline);
-        PayFixture.idleUntil(a::isFinishing);
+        waitFor(a::isFinishing);
         Intent voucher = shadowOf(a).getNextStartedActivity();
         assertEquals(PayVoucherActivity.class.getName(), voucher.getComponent().getClassName());
         ApiServer.State.Trade offline = ApiServer.state().trades.get(ApiServer.state().trades.size() - 1);
@@ -169,13 +151,13 @@ public class OrderPayActivityTest {
         WechatPaysForTests.set(true);
         try {
             pay(a, "200", R.id.llPayTypeWechat);
-            PayFixture.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+            waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
             // WeChat answers through the app's entry screen, which tells the pay screen (type 7)
             Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         } finally {
             WechatPaysForTests.set(false);
         }
-        PayFixture.idleUntil(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(PayResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         OrderBean paid = PayFixture.order(order[0].getId());
         assertEquals(1, paid.getPaidList().get(0).getPayment());

@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
 import com.lanlatra.droid.order.list.OrderBean;
 import com.lanlatra.droid.order.waitmap.WaitMapActivity;
@@ -25,10 +25,7 @@ import com.truckmaster.customer.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,27 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayVoucherActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        PayFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PayFixture.stopServer();
-    }
+public class PayVoucherActivityTest extends StandInSupport {
 
     @Before
     public void storage() {
         // the picked image is compressed into the app's external files
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The voucher screen from its launch intent, the tips dialog closed. */
@@ -104,42 +86,42 @@ public class PayVoucherActivityTest {
         detail.putExtra("keyOrderId", order.getId());
         OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         View prepay = d.findViewById(R.id.tvOrderListButtonPayPre);
-        PayFixture.idleUntil(() -> prepay.getVisibility() == View.VISIBLE);
+        waitFor(() -> prepay.getVisibility() == View.VISIBLE);
         prepay.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvPopupAppointmentPayOffline).performClick();
-        PayFixture.idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         PayVoucherActivity a = open(shadowOf(d).getNextStartedActivity());
         assertEquals("60.0", ((TextView) a.findViewById(R.id.etPayVoucherMoney)).getText().toString());
         pickPhoto(a);
         a.findViewById(R.id.tvPayVoucherButton).performClick();
-        PayFixture.idleUntil(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(WaitMapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         ApiServer.State.Trade trade = lastTrade();
         assertEquals(1, trade.voucherPics.size());
         assertEquals(1, PayFixture.order(order.getId()).getPaidList().get(0).getStatus());
         // the platform finds the money: paid
-        PayFixture.call("stub/trade/confirm", "trade_no", trade.no);
+        call("stub/trade/confirm", "trade_no", trade.no);
         assertEquals(60, PayFixture.order(order.getId()).getPayidTotalAmount(), 0.001);
 
         // freight of an accepted order, offline (OrderPayActivity)
-        PayFixture.call("stub/order/accept", "order_id", order.getId());
+        call("stub/order/accept", "order_id", order.getId());
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class);
         pay.putExtra("keyOrderBean", PayFixture.order(order.getId()));
         pay.putExtra("keyOrderPayTo", 0);
         OrderPayActivity p = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
         ((TextView) p.findViewById(R.id.etOrderPayNum)).setText("140");
         p.findViewById(R.id.llPayTypeOffline).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         p.findViewById(R.id.tvOrderPayButton).performClick();
-        PayFixture.idleUntil(p::isFinishing);
+        waitFor(p::isFinishing);
         PayVoucherActivity b = open(shadowOf(p).getNextStartedActivity());
         pickPhoto(b);
         b.findViewById(R.id.tvPayVoucherButton).performClick();
-        PayFixture.idleUntil(b::isFinishing);
+        waitFor(b::isFinishing);
         assertEquals(1, lastTrade().voucherPics.size());
         assertEquals("140.0", lastTrade().paidAmount);
-        PayFixture.call("stub/trade/confirm", "trade_no", lastTrade().no);
+        call("stub/trade/confirm", "trade_no", lastTrade().no);
         assertEquals(200, PayFixture.order(order.getId()).getPayidTotalAmount(), 0.001);
     }
 
@@ -147,7 +129,7 @@ public class PayVoucherActivityTest {
     public void aVoucherNeedsAnAmountAndAPhoto() {
         PayFixture.login(500);
         // a deposit paid offline
-        JsonObject trade = PayFixture.call("u/trade/create_trade_record", "payment", "4", "amount", "500",
+        JsonObject trade = call("u/trade/create_trade_record", "payment", "4", "amount", "500",
                 "pay_to", "0", "trade_type", "1").getAsJsonObject("data");
         PayVoucherActivity a = open(new Intent(RuntimeEnvironment.getApplication(), PayVoucherActivity.class)
                 .putExtra("keyId", trade.get("id").getAsString()).putExtra("keyMoney", "500.0")
@@ -156,12 +138,12 @@ public class PayVoucherActivityTest {
         ((TextView) a.findViewById(R.id.etPayVoucherMoney)).setText("");
         a.findViewById(R.id.tvPayVoucherButton).performClick();
         assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // no photo picked: the server refuses, nothing is confirmed
         ((TextView) a.findViewById(R.id.etPayVoucherMoney)).setText("500");
         a.findViewById(R.id.tvPayVoucherButton).performClick();
-        PayFixture.idleUntil(() -> "请填写金额并上传凭证".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请填写金额并上传凭证".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(lastTrade().done);
         assertFalse(a.isFinishing());
     }

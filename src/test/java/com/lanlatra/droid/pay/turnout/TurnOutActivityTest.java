@@ -3,19 +3,15 @@ package com.lanlatra.droid.pay.turnout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.pay.PayFixture;
 import com.lanlatra.droid.pay.deposit.list.DepositListActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +23,12 @@ import apistub.ApiServer;
 
 /** The deposit list and its turn-out screen (to the balance, to a bank card). */
 @RunWith(RobolectricTestRunner.class)
-public class TurnOutActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        PayFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PayFixture.stopServer();
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class TurnOutActivityTest extends StandInSupport {
 
     /** The deposit list once the stand-in has answered; its first row's turn-out button. */
     private static TextView firstTurnOut(DepositListActivity list) {
         ListView rows = list.findViewById(R.id.lvDepositList);
-        PayFixture.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
         shadowOf(rows).populateItems();
         return rows.getChildAt(0).findViewById(R.id.tvDepositListItemTurnOut);
     }
@@ -70,16 +51,16 @@ public class TurnOutActivityTest {
                 ((TextView) turnOut.findViewById(R.id.tvTurnOutAccount)).getText().toString());
 
         turnOut.findViewById(R.id.tvTurnOutAccountButton).performClick();
-        PayFixture.idleUntil(turnOut::isFinishing);
+        waitFor(turnOut::isFinishing);
         assertEquals("转出申请已提交，等待平台审核", ShadowToast.getTextOfLatestToast());
         ApiServer.State.Flow flow = u.flows.get(0);
         assertEquals(2, flow.processType);
         assertEquals(0, flow.status);
         // the list hears of it and reloads: turning out
-        PayFixture.idleUntil(() -> "转出中".equals(firstTurnOut(list).getText().toString()));
+        waitFor(() -> "转出中".equals(firstTurnOut(list).getText().toString()));
 
         // the platform pays it out into the balance
-        PayFixture.call("stub/flow/advance", "id", flow.id, "status", "2");
+        call("stub/flow/advance", "id", flow.id, "status", "2");
         assertEquals(500, u.balance, 0.001);
         assertEquals(0, u.deposit, 0.001);
     }
@@ -95,11 +76,11 @@ public class TurnOutActivityTest {
         ((TextView) bank.findViewById(R.id.etTurnOutBankCardId)).setText("6222020000005678");
         bank.findViewById(R.id.tvTurnOutBankButton).performClick();
         assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // banks from public/bank_list in a popup
         bank.findViewById(R.id.tvTurnOutBankName).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lvBankListPopup);
         shadowOf(banks).populateItems();
@@ -109,16 +90,16 @@ public class TurnOutActivityTest {
 
         // the code sent to the account's phone (type 4), checked by the server first
         bank.findViewById(R.id.tvVerifyCodeGet).performClick();
-        PayFixture.idleUntil(() -> ApiServer.verifyCode(u.mobile, 4) != null);
+        waitFor(() -> ApiServer.verifyCode(u.mobile, 4) != null);
         String code = ApiServer.verifyCode(u.mobile, 4);
         ((TextView) bank.findViewById(R.id.etVerifyCode)).setText(code.equals("000000") ? "111111" : "000000");
         bank.findViewById(R.id.tvTurnOutBankButton).performClick();
-        PayFixture.idleUntil(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
 
         ((TextView) bank.findViewById(R.id.etVerifyCode)).setText(code);
         bank.findViewById(R.id.tvTurnOutBankButton).performClick();
-        PayFixture.idleUntil(turnOut::isFinishing);
+        waitFor(turnOut::isFinishing);
         ApiServer.State.Flow flow = u.flows.get(0);
         assertEquals(3, flow.processType);
         assertEquals("中国银行 尾号5678 王五", flow.notes);

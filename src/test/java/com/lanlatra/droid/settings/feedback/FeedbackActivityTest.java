@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanlatra.droid.message.StandIn;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.settings.SettingActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class FeedbackActivityTest extends StandInSupport {
 
     @Test
     public void feedbackFromTheSettingsReachesTheServer() throws Exception {
-        ApiServer.State.User u = StandIn.login("13800000051");
+        ApiServer.State.User u = login("13800000051");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.rlSettingFeedback).performClick();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
@@ -56,7 +35,7 @@ public class FeedbackActivityTest {
         ((EditText) feedback.findViewById(R.id.etFeedback)).setText("司机很准时");
         assertEquals("5/200", ((TextView) feedback.findViewById(R.id.tvFeedbackCount)).getText().toString());
         feedback.findViewById(R.id.tvFeedbackCommit).performClick();
-        StandIn.idleUntil(feedback::isFinishing);
+        waitFor(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
         ApiServer.State.Feedback stored = ApiServer.state().feedbacks.get(0);
         assertEquals("司机很准时", stored.content);
@@ -66,7 +45,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void emptyTextOrAMissingOrWrongPhoneIsRefusedHere() throws Exception {
-        ApiServer.State.User u = StandIn.login("13800000052");
+        ApiServer.State.User u = login("13800000052");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText content = (EditText) feedback.findViewById(R.id.etFeedback);
         EditText phone = (EditText) feedback.findViewById(R.id.etFeedbackPhone);
@@ -80,9 +59,9 @@ public class FeedbackActivityTest {
             phone.setText(c[1]);
             feedback.findViewById(R.id.tvFeedbackCommit).performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
-        StandIn.idleUntil(() -> false);
+        keepIdling(5000);
         assertFalse(feedback.isFinishing());
         assertTrue(ApiServer.state().feedbacks.stream().noneMatch(f -> f.userId.equals(u.id)));
     }

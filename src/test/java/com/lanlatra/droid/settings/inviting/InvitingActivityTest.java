@@ -1,15 +1,10 @@
 package com.lanlatra.droid.settings.inviting;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.lanlatra.droid.message.StandIn;
+import com.lanlatra.droid.StandInSupport;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,35 +18,23 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 @RunWith(RobolectricTestRunner.class)
-public class InvitingActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
+public class InvitingActivityTest extends StandInSupport {
 
     @Test
     public void sharesTheServersInvitationToQQAndWechatMoments() throws Exception {
-        ApiServer.State.User u = StandIn.login("13800000061");
+        ApiServer.State.User u = login("13800000061");
         InvitingActivity inviting = Robolectric.buildActivity(InvitingActivity.class).setup().get();
         String link = ApiServer.baseUrl() + "public/share/invite?inviter=" + u.id;
 
         inviting.findViewById(R.id.tvShareWithQQ).performClick();
-        StandIn.idleUntil(() -> ShareSDK.getPlatform(QQ.NAME).getLastShared() != null);
+        waitFor(() -> ShareSDK.getPlatform(QQ.NAME).getLastShared() != null);
         Map<String, Object> qq = ShareSDK.getPlatform(QQ.NAME).getLastShared();
         assertEquals("邀请好友一起用", qq.get("title"));
         assertEquals(link, qq.get("titleUrl"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         inviting.findViewById(R.id.tvShareWithWechatFriends).performClick();
-        StandIn.idleUntil(() -> ShareSDK.getPlatform(WechatMoments.NAME).getLastShared() != null);
+        waitFor(() -> ShareSDK.getPlatform(WechatMoments.NAME).getLastShared() != null);
         assertEquals(link, ShareSDK.getPlatform(WechatMoments.NAME).getLastShared().get("url"));
     }
 }

@@ -1,19 +1,14 @@
 package com.lanlatra.droid.user.account;
 
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.text;
-import static com.lanlatra.droid.user.Flows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.StandInSupport;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +19,11 @@ import apistub.ApiServer;
 
 /** Binding and unbinding WeChat and QQ on the account screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class AccountActivityTest extends StandInSupport {
 
     @Test
     public void bindsAndUnbindsWechatAndQQ() {
-        ApiServer.State.User server = Flows.loggedIn("13800000061", "secret");
+        ApiServer.State.User server = login("13800000061", "secret");
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         waitFor(() -> "未绑定".equals(text(account, R.id.tvAccountWechatBindStatus)));
 

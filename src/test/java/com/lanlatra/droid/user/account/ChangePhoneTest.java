@@ -1,10 +1,5 @@
 package com.lanlatra.droid.user.account;
 
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.started;
-import static com.lanlatra.droid.user.Flows.text;
-import static com.lanlatra.droid.user.Flows.type;
-import static com.lanlatra.droid.user.Flows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.VerifyCodeModule;
 import com.lanlatra.droid.user.phone.PhoneActivity;
 import com.lanlatra.droid.user.phone.old.OldPhoneActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +24,7 @@ import apistub.ApiServer;
 
 /** Account -> the old phone's code -> the new phone and its code -> the account shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePhoneTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class ChangePhoneTest extends StandInSupport {
 
     /** Asks for a code of the given type and types it. */
     private static void code(Activity page, String phone, int type) {
@@ -52,7 +35,7 @@ public class ChangePhoneTest {
 
     @Test
     public void changesThePhoneAndTheAccountShowsTheNewNumber() {
-        ApiServer.State.User server = Flows.loggedIn("13800000051", "secret");
+        ApiServer.State.User server = login("13800000051", "secret");
         ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup();
         AccountActivity account = controller.get();
         assertEquals("138****0051", text(account, R.id.tvAccountCurrentPhone));

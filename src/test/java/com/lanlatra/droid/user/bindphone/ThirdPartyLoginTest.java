@@ -1,23 +1,16 @@
 package com.lanlatra.droid.user.bindphone;
 
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.next;
-import static com.lanlatra.droid.user.Flows.started;
-import static com.lanlatra.droid.user.Flows.type;
-import static com.lanlatra.droid.user.Flows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.main.MainActivity;
-import com.lanlatra.droid.user.Flows;
 import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.VerifyCodeModule;
 import com.lanlatra.droid.user.login.LoginActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +21,7 @@ import apistub.ApiServer;
 
 /** WeChat/QQ sign-in from the login screen, through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class ThirdPartyLoginTest extends StandInSupport {
 
     @Test
     public void unboundWechatBindsAPhoneThenLogsIn() {

@@ -1,9 +1,5 @@
 package com.lanlatra.droid.user.login;
 
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.started;
-import static com.lanlatra.droid.user.Flows.text;
-import static com.lanlatra.droid.user.Flows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.main.MainActivity;
-import com.lanlatra.droid.user.Flows;
 import com.lanlatra.droid.user.UserManager;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class LoginActivityTest extends StandInSupport {
 
     private static LoginActivity login(String phone, String password, boolean remember) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -55,7 +39,7 @@ public class LoginActivityTest {
 
     @Test
     public void onlyARememberedPasswordIsFilledInAtTheNextStart() {
-        Flows.serverUser("13800000101", "secret1");
+        serverUser("13800000101", "secret1");
         UserManager.getInstance().clearUser();
         started(login("13800000101", "secret1", true), MainActivity.class);
         LoginActivity again = nextStart();
@@ -63,7 +47,7 @@ public class LoginActivityTest {
         assertEquals("secret1", text(again, R.id.etLoginPassword));
         assertTrue(((CheckBox) again.findViewById(R.id.cbLoginPasswordRemember)).isChecked());
 
-        Flows.serverUser("13800000102", "secret2");
+        serverUser("13800000102", "secret2");
         UserManager.getInstance().clearUser();
         started(login("13800000102", "secret2", false), MainActivity.class);
         again = nextStart();

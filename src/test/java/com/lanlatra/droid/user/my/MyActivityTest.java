@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.location.address.list.AddressListActivity;
-import com.lanlatra.droid.message.StandIn;
 import com.lanlatra.droid.order.list.OrderListActivity;
 import com.lanlatra.droid.pay.flow.list.FlowListActivity;
 import com.lanlatra.droid.settings.SettingActivity;
@@ -20,8 +19,6 @@ import com.lanlatra.droid.user.login.LoginActivity;
 import com.lanlatra.droid.user.userinfo.UserInfoActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
+public class MyActivityTest extends StandInSupport {
 
     @Test
     public void eachEntryOpensItsScreen() {
@@ -62,18 +47,18 @@ public class MyActivityTest {
             my.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
             // ButterKnife's click debounce is released on the main looper
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
     @Test
     public void showsTheUserAndTheBalance() throws Exception {
-        ApiServer.State.User u = StandIn.login("13800000071");
-        StandIn.post("stub/user/balance", "mobile", u.mobile, "amount", "88.5");
+        ApiServer.State.User u = login("13800000071");
+        post("stub/user/balance", "mobile", u.mobile, "amount", "88.5");
         ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
         MyActivity my = controller.get();
         final TextView balance = (TextView) my.findViewById(R.id.tvMyBalance);
-        StandIn.idleUntil(() -> "余额 ¥88.50".equals(balance.getText().toString()));
+        waitFor(() -> "余额 ¥88.50".equals(balance.getText().toString()));
         assertEquals("余额 ¥88.50", balance.getText().toString());
         assertEquals(u.mobile, ((TextView) my.findViewById(R.id.tvMyPhone)).getText().toString());
         // no real name yet

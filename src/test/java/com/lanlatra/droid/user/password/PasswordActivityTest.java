@@ -1,26 +1,18 @@
 package com.lanlatra.droid.user.password;
 
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.next;
-import static com.lanlatra.droid.user.Flows.started;
-import static com.lanlatra.droid.user.Flows.text;
-import static com.lanlatra.droid.user.Flows.type;
-import static com.lanlatra.droid.user.Flows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.main.MainActivity;
 import com.lanlatra.droid.settings.SettingActivity;
-import com.lanlatra.droid.user.Flows;
 import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.VerifyCodeModule;
 import com.lanlatra.droid.user.login.LoginActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class PasswordActivityTest extends StandInSupport {
 
     /** Types the phone, asks for a code (both screens ask for type 2) and the new password twice. */
     private static void fill(PasswordActivity page, String phone, String password) {
@@ -55,7 +37,7 @@ public class PasswordActivityTest {
 
     @Test
     public void aForgottenPasswordIsResetFromTheLoginScreen() {
-        ApiServer.State.User server = Flows.serverUser("13800000041", "old-secret");
+        ApiServer.State.User server = serverUser("13800000041", "old-secret");
         UserManager.getInstance().clearUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tvLoginPasswordForget);
@@ -70,7 +52,7 @@ public class PasswordActivityTest {
 
     @Test
     public void aLoggedInUserChangesItFromTheSettings() {
-        ApiServer.State.User server = Flows.loggedIn("13800000042", "old-secret");
+        ApiServer.State.User server = login("13800000042", "old-secret");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.rlSettingModifyPassword);
         PasswordActivity page = next(settings, PasswordActivity.class);

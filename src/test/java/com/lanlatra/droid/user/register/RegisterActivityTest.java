@@ -1,17 +1,12 @@
 package com.lanlatra.droid.user.register;
 
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.next;
-import static com.lanlatra.droid.user.Flows.started;
-import static com.lanlatra.droid.user.Flows.type;
-import static com.lanlatra.droid.user.Flows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.CheckBox;
 
-import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.VerifyCodeModule;
 import com.lanlatra.droid.user.auth.company.CompanyAuthActivity;
@@ -19,8 +14,6 @@ import com.lanlatra.droid.user.auth.person.PersonAuthActivity;
 import com.lanlatra.droid.user.login.LoginActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class RegisterActivityTest extends StandInSupport {
 
     /** Fills the form with the code the stand-in sent and presses next. */
     private static void fill(RegisterActivity register, String phone) {

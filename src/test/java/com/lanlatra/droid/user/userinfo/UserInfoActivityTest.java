@@ -1,9 +1,7 @@
 package com.lanlatra.droid.user.userinfo;
 
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.text;
-import static com.lanlatra.droid.user.Flows.type;
-import static com.lanlatra.droid.user.Flows.waitFor;
+import static com.lanlatra.droid.user.PictureFixture.image;
+import static com.lanlatra.droid.user.PictureFixture.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +15,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.user.UserManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -25,8 +23,6 @@ import com.truckmaster.customer.R;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,30 +34,20 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class UserInfoActivityTest extends StandInSupport {
 
     /** Writes a picture where the camera or the crop was told to (EXTRA_OUTPUT). */
     private static void writeOutput(Intent request, int color) throws Exception {
         File out = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        assertTrue(Flows.image("out.png", color).renameTo(out));
+        assertTrue(image("out.png", color).renameTo(out));
     }
 
     @Test
     public void anAvatarPickedAndCroppedIsUploadedAndShownAfterReload() throws Exception {
-        ApiServer.State.User server = Flows.loggedIn("13800000071", "secret");
+        ApiServer.State.User server = login("13800000071", "secret");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "13800000071".equals(text(info, R.id.tvUserInfoPhone)));
-        Flows.pickFromGallery(info, R.id.ivUserInfoPhoto, Flows.image("gallery.png", Color.RED));
+        pickFromGallery(info, R.id.ivUserInfoPhoto, image("gallery.png", Color.RED));
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         writeOutput(crop.intent, Color.BLUE);
@@ -91,7 +77,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void nameAndSexAreSavedAndShownAfterReload() {
-        ApiServer.State.User server = Flows.loggedIn("13800000072", "secret");
+        ApiServer.State.User server = login("13800000072", "secret");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "13800000072".equals(text(info, R.id.tvUserInfoPhone)));
         type(info, R.id.tvUserInfoName, "张三");

@@ -1,31 +1,26 @@
 package com.lanlatra.droid.location.address.list;
 
-import static com.lanlatra.droid.main.BookingTestSupport.idle;
-import static com.lanlatra.droid.main.BookingTestSupport.login;
-import static com.lanlatra.droid.main.BookingTestSupport.waitFor;
+import static com.lanlatra.droid.main.BookingTestSupport.loginAtDefaultPlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.lanlatra.droid.StandInSupport;
+import com.lanlatra.droid.bean.AddressBean;
 import com.lanlatra.droid.location.address.add.AddressAddActivity;
 import com.lanlatra.droid.location.address.edit.AddressEditActivity;
 import com.lanlatra.droid.location.select.LocationSelectActivity;
 import com.lanlatra.droid.main.MainActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,28 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressListActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClickDebounce() {
-        idle(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class AddressListActivityTest extends StandInSupport {
 
     /** Opens the picker the screen asked for, moves its map centre to lat/lon and confirms. */
     private static void pick(Activity caller, double lat, double lon) {
@@ -87,7 +61,7 @@ public class AddressListActivityTest {
 
     @Test
     public void addEditAndDeleteASavedRoute() throws Exception {
-        ApiServer.State.User user = login("13800000301");
+        ApiServer.State.User user = loginAtDefaultPlace("13800000301");
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
         AddressListActivity.launchWithMy(my);
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
@@ -99,12 +73,12 @@ public class AddressListActivityTest {
         final AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         add.findViewById(R.id.ivAddressAddLocationStart).performClick();
-        waitFor(() -> text(add, R.id.tvAddressAddStart).length() > 0);
+        waitWhileTimePasses(() -> text(add, R.id.tvAddressAddStart).length() > 0);
         idle(0);
         add.findViewById(R.id.tvAddressAddEnd).performClick();
         pick(add, 31.2400, 121.4905);
         add.findViewById(R.id.tvAddressAddButton).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 2); // the route and the footer
+        waitWhileTimePasses(() -> rows.getAdapter().getCount() == 2); // the route and the footer
         ApiServer.State.Route route = ApiServer.state().routes.get(0);
         assertEquals(user.id, route.userId);
         assertEquals("上海市黄浦区人民大道120号", route.startAddress);
@@ -120,19 +94,21 @@ public class AddressListActivityTest {
         edit.findViewById(R.id.llAddressEditEnd).performClick();
         pick(edit, 31.2283, 121.4754);
         edit.findViewById(R.id.tvAddressEditButton).performClick();
-        waitFor(() -> edit.isFinishing());
+        waitWhileTimePasses(() -> edit.isFinishing());
         assertEquals("上海市黄浦区人民大道201号", route.endAddress);
+        // the list reloads the edited route (a delete sent before would be undone by that reload)
+        waitWhileTimePasses(() -> route.endAddress.equals(((AddressBean) rows.getItemAtPosition(0)).getEndAddress()));
 
         // delete
         idle(500);
         rows.getChildAt(0).findViewById(R.id.llAddressListItemDelete).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        waitWhileTimePasses(() -> rows.getAdapter().getCount() == 1);
         assertFalse(ApiServer.state().routes.contains(route));
     }
 
     @Test
     public void savedRouteChosenFromThePickerFillsTheBooking() throws Exception {
-        ApiServer.State.Route route = saved(login("13800000302"));
+        ApiServer.State.Route route = saved(loginAtDefaultPlace("13800000302"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1500);
         main.findViewById(R.id.tvMainStart).performClick();
@@ -144,7 +120,7 @@ public class AddressListActivityTest {
         ShadowActivity.IntentForResult listRequest = shadowOf(picker).getNextStartedActivityForResult();
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, listRequest.intent).setup().get();
         final ListView rows = list.findViewById(R.id.lvAddressList);
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        waitWhileTimePasses(() -> rows.getAdapter().getCount() == 2);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         shadowOf(picker).receiveResult(listRequest.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 

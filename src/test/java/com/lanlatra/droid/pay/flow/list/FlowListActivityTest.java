@@ -1,11 +1,5 @@
 package com.lanlatra.droid.pay.flow.list;
 
-import static com.lanlatra.droid.pay.MoneyTestSupport.call;
-import static com.lanlatra.droid.pay.MoneyTestSupport.login;
-import static com.lanlatra.droid.pay.MoneyTestSupport.next;
-import static com.lanlatra.droid.pay.MoneyTestSupport.stub;
-import static com.lanlatra.droid.pay.MoneyTestSupport.text;
-import static com.lanlatra.droid.pay.MoneyTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -13,12 +7,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.message.turnout.TurnoutMessageActivity;
 import com.lanlatra.droid.pay.flow.detail.FlowDetailActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +21,12 @@ import apistub.ApiServer;
 import apistub.ApiServer.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlowListActivityTest {
+public class FlowListActivityTest extends StandInSupport {
 
     private static final int[] SLOTS = {R.id.llFlowListItem01, R.id.llFlowListItem02, R.id.llFlowListItem03,
             R.id.llFlowListItem04, R.id.llFlowListItem05, R.id.llFlowListItem06, R.id.llFlowListItem07};
     private static final int[] LABELS = {R.id.tvFlowListItemText01, R.id.tvFlowListItemText02, R.id.tvFlowListItemText03,
             R.id.tvFlowListItemText04, R.id.tvFlowListItemText05, R.id.tvFlowListItemText06, R.id.tvFlowListItemText07};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
 
     private static FlowListActivity open(int rows) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,7 +57,7 @@ public class FlowListActivityTest {
     @Test
     public void showsTheAccountMoneyAndTheFlowsThatPaymentsMade() throws Exception {
         login("13800003001");
-        stub("stub/user/balance", new String[]{"mobile", "13800003001", "amount", "1000"});
+        call("stub/user/balance", "mobile", "13800003001", "amount", "1000");
         String tradeId = call("u/trade/create_trade_record", "payment", "5", "pay_to", "0", "trade_type", "1")
                 .getAsJsonObject("data").get("id").getAsString();
         call("u/trade/do_trade", "trade_no", ApiServer.state().trades.get(0).no);

@@ -1,52 +1,25 @@
 package com.lanlatra.droid.pay.invoice.add;
 
-import static com.lanlatra.droid.pay.MoneyTestSupport.acceptedOrder;
-import static com.lanlatra.droid.pay.MoneyTestSupport.login;
-import static com.lanlatra.droid.pay.MoneyTestSupport.next;
-import static com.lanlatra.droid.pay.MoneyTestSupport.text;
-import static com.lanlatra.droid.pay.MoneyTestSupport.waitFor;
+import static com.lanlatra.droid.pay.PayFixture.acceptedOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.EditText;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.pay.invoice.detail.InvoiceDetailActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
 import apistub.ApiServer.State;
 
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceAddActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class InvoiceAddActivityTest extends StandInSupport {
 
     private static State.Order completedOrder(String mobile) {
         State.Order order = acceptedOrder(login(mobile));
@@ -60,13 +33,9 @@ public class InvoiceAddActivityTest {
         return next(host, InvoiceAddActivity.class);
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     /** Commits and returns the toast it made (the debounce is released first). */
     private static String commit(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(R.id.tvInvoiceAddCommit).performClick();
         return ShadowToast.getTextOfLatestToast();
     }

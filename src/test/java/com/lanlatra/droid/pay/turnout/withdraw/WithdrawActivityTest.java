@@ -5,16 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.pay.PayFixture;
 import com.truckmaster.customer.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        PayFixture.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PayFixture.stopServer();
-    }
-
-    @After
-    public void releaseClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class WithdrawActivityTest extends StandInSupport {
 
     /** The withdraw screen as the flow list opens it, for this balance. */
     private static WithdrawActivity open(double balance) {
@@ -55,7 +37,7 @@ public class WithdrawActivityTest {
 
     private static void pickBank(WithdrawActivity a, int position) {
         a.findViewById(R.id.tvWithdrawBankName).performClick();
-        PayFixture.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lvBankListPopup);
         shadowOf(banks).populateItems();
@@ -66,7 +48,7 @@ public class WithdrawActivityTest {
     private static String submit(WithdrawActivity a) {
         a.findViewById(R.id.tvWithdrawButton).performClick();
         String toast = ShadowToast.getTextOfLatestToast();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return toast;
     }
 
@@ -80,11 +62,11 @@ public class WithdrawActivityTest {
         type(a, R.id.etWithdrawMoneyNum, "200");
         type(a, R.id.etWithdrawName, "张三");
         a.findViewById(R.id.tvVerifyCodeGet).performClick();
-        PayFixture.idleUntil(() -> ApiServer.verifyCode(u.mobile, 5) != null);
+        waitFor(() -> ApiServer.verifyCode(u.mobile, 5) != null);
         type(a, R.id.etVerifyCode, ApiServer.verifyCode(u.mobile, 5));
 
         a.findViewById(R.id.tvWithdrawButton).performClick();
-        PayFixture.idleUntil(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals("提现申请已提交，等待平台审核", ShadowToast.getTextOfLatestToast());
         assertEquals(100, u.balance, 0.001);
         ApiServer.State.Flow flow = u.flows.get(0);
@@ -116,7 +98,7 @@ public class WithdrawActivityTest {
         // a code the server did not send: refused before any money moves
         type(a, R.id.etVerifyCode, "123456");
         a.findViewById(R.id.tvWithdrawButton).performClick();
-        PayFixture.idleUntil(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, u.balance, 0.001);
         assertTrue(u.flows.isEmpty());
 

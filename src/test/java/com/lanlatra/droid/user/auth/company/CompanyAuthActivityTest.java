@@ -1,55 +1,36 @@
 package com.lanlatra.droid.user.auth.company;
 
-import static com.lanlatra.droid.user.Flows.cardImage;
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.next;
-import static com.lanlatra.droid.user.Flows.pickFromGallery;
-import static com.lanlatra.droid.user.Flows.text;
-import static com.lanlatra.droid.user.Flows.type;
-import static com.lanlatra.droid.user.Flows.waitFor;
+import static com.lanlatra.droid.user.PictureFixture.cardImage;
+import static com.lanlatra.droid.user.PictureFixture.image;
+import static com.lanlatra.droid.user.PictureFixture.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 
-import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.user.auth.info.company.CompanyAuthInfoActivity;
 import com.lanlatra.droid.user.userinfo.UserInfoActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompanyAuthActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class CompanyAuthActivityTest extends StandInSupport {
 
     /** Waits for the dialog that holds view, then presses its button. */
     private static void confirm(int view, int button) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(view) != null);
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        dialogWith(view).findViewById(button).performClick();
     }
 
     @Test
     public void theRecognisedLicenceIsSubmittedAndShownOnceVerified() throws Exception {
-        ApiServer.State.User server = Flows.loggedIn("13800000091", "secret");
+        ApiServer.State.User server = login("13800000091", "secret");
         server.type = "2";
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> !info.findViewById(R.id.llUserInfoAuth).isShown());
@@ -63,7 +44,7 @@ public class CompanyAuthActivityTest {
         assertEquals("91310000MA1FL0000X", text(auth, R.id.etCompanyAuthLicenseCode));
         pickFromGallery(auth, R.id.ivAuthIdCardFrontPlus, cardImage("front.png", "name=李四\nnumber=310101198001010022"));
         confirm(R.id.etAuthIdCard, R.id.tvIDCardFrontButton);
-        pickFromGallery(auth, R.id.ivAuthIdCardBackPlus, Flows.image("back.png", Color.GRAY));
+        pickFromGallery(auth, R.id.ivAuthIdCardBackPlus, image("back.png", Color.GRAY));
         waitFor(() -> auth.findViewById(R.id.ivAuthIdCardBackDelete).isShown());
         type(auth, R.id.etAuthPhone, "13800000091");
         click(auth, R.id.tvCompanyAuthCommit);

@@ -1,10 +1,5 @@
 package com.lanlatra.droid.user.auth.info;
 
-import static com.lanlatra.droid.pay.MoneyTestSupport.login;
-import static com.lanlatra.droid.pay.MoneyTestSupport.next;
-import static com.lanlatra.droid.pay.MoneyTestSupport.tap;
-import static com.lanlatra.droid.pay.MoneyTestSupport.text;
-import static com.lanlatra.droid.pay.MoneyTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +8,11 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 import com.dorvivia.library.activity.BigImageActivity;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.user.auth.info.person.PersonAuthInfoActivity;
 import com.lanlatra.droid.user.userinfo.UserInfoActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +23,7 @@ import apistub.ApiServer.State;
 
 /** J32: the ID card photo of the user's verified identity, opened large from user info, closed by a tap. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthInfoBigImageTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
-    }
+public class AuthInfoBigImageTest extends StandInSupport {
 
     @Test
     public void anIdCardPhotoOpensLargeAndClosesOnATap() throws Exception {

@@ -1,52 +1,32 @@
 package com.lanlatra.droid.user.auth.person;
 
-import static com.lanlatra.droid.user.Flows.cardImage;
-import static com.lanlatra.droid.user.Flows.click;
-import static com.lanlatra.droid.user.Flows.next;
-import static com.lanlatra.droid.user.Flows.pickFromGallery;
-import static com.lanlatra.droid.user.Flows.text;
-import static com.lanlatra.droid.user.Flows.type;
-import static com.lanlatra.droid.user.Flows.waitFor;
+import static com.lanlatra.droid.user.PictureFixture.cardImage;
+import static com.lanlatra.droid.user.PictureFixture.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.lanlatra.droid.user.Flows;
+import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.user.auth.info.person.PersonAuthInfoActivity;
 import com.lanlatra.droid.user.userinfo.UserInfoActivity;
 import com.truckmaster.customer.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonAuthActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Flows.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Flows.stopServer();
-    }
+public class PersonAuthActivityTest extends StandInSupport {
 
     /** Waits for the recognition dialog, returns its field's text and confirms it. */
     private static String confirm(int field) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(field) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(field);
         String text = ((TextView) dialog.findViewById(field)).getText().toString();
         dialog.findViewById(R.id.tvIDCardFrontButton).performClick();
         return text;
@@ -54,7 +34,7 @@ public class PersonAuthActivityTest {
 
     @Test
     public void theRecognisedIdCardIsSubmittedAndShownOnceVerified() throws Exception {
-        ApiServer.State.User server = Flows.loggedIn("13800000081", "secret");
+        ApiServer.State.User server = login("13800000081", "secret");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "未认证".equals(text(info, R.id.tvUserInfoAuth)));
         click(info, R.id.tvUserInfoAuth);
