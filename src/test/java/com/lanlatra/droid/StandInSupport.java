@@ -54,17 +54,23 @@ public abstract class StandInSupport {
     private static final long SLEEP_MILLIS = 20;
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static int sNextMobile;
+    /** The address the build gives tests that start no stand-in (the pom: a closed local port). */
+    private static String sApiUrlBefore;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
         ApiServer.start(0);
-        System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
+        sApiUrlBefore = System.setProperty("truckmaster.api.url", ApiServer.baseUrl());
     }
 
     @AfterClass
     public static void stopStandIn() {
         ApiServer.stop();
-        System.clearProperty("truckmaster.api.url");
+        if (sApiUrlBefore == null) {
+            System.clearProperty("truckmaster.api.url");
+        } else {
+            System.setProperty("truckmaster.api.url", sApiUrlBefore);
+        }
     }
 
     @After

@@ -2,6 +2,7 @@ package com.lanlatra.droid.location.select;
 
 import static com.lanlatra.droid.StandInSupport.idle;
 import static com.lanlatra.droid.StandInSupport.startStandIn;
+import static com.lanlatra.droid.StandInSupport.stopStandIn;
 import static com.lanlatra.droid.StandInSupport.text;
 import static com.lanlatra.droid.StandInSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import apistub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LocationSelectActivityTest {
 
@@ -55,7 +54,7 @@ public class LocationSelectActivityTest {
         // before the looper is reset for the next test.
         idle();
         EventBus.getDefault().unregister(this);
-        ApiServer.stop();
+        stopStandIn();
     }
 
     /** Opens the picker from the caller's intent and returns it once the first fix is in. */
