@@ -71,7 +71,7 @@ public class MessageActivityTest extends StandInSupport {
         Intent opened = shadowOf(messages).getNextStartedActivity();
         assertEquals(AuditFailureActivity.class.getName(), opened.getComponent().getClassName());
         waitFor(() -> newest.status);
-        idle(300);
+        waitWhileTimePasses(() -> row(list, 0).findViewById(R.id.ivMessageItemRedPoint).getVisibility() == View.GONE);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ivMessageItemRedPoint).getVisibility());
 
         AuditFailureActivity failure = Robolectric.buildActivity(AuditFailureActivity.class, opened).setup().get();
