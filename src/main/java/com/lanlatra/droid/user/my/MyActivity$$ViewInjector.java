@@ -20,6 +20,8 @@ public class MyActivity$$ViewInjector<T extends MyActivity> implements ButterKni
         target.mAvatarImageView = finder.<ImageView>castView(view, R.id.ivMyAvatar, "field 'mAvatarImageView'");
         view = finder.findRequiredView(source, R.id.tvMyName, "field 'mNameTextView'");
         target.mNameTextView = finder.<TextView>castView(view, R.id.tvMyName, "field 'mNameTextView'");
+        view = finder.findRequiredView(source, R.id.tvMyAuth, "field 'mAuthTextView'");
+        target.mAuthTextView = finder.<TextView>castView(view, R.id.tvMyAuth, "field 'mAuthTextView'");
         view = finder.findRequiredView(source, R.id.tvMyPhone, "field 'mPhoneTextView'");
         target.mPhoneTextView = finder.<TextView>castView(view, R.id.tvMyPhone, "field 'mPhoneTextView'");
         view = finder.findRequiredView(source, R.id.tvMyBalance, "field 'mBalanceTextView'");
@@ -86,6 +88,7 @@ public class MyActivity$$ViewInjector<T extends MyActivity> implements ButterKni
     public void reset(T target) {
         target.mAvatarImageView = null;
         target.mNameTextView = null;
+        target.mAuthTextView = null;
         target.mPhoneTextView = null;
         target.mBalanceTextView = null;
     }

@@ -11,10 +11,10 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.dorvivia.library.app.App;
-import com.dorvivia.library.app.BaseActivity;
+import com.dorvivia.library.app.mvp.BaseMVPActivity;
+import com.dorvivia.library.app.mvp.IUI;
 import com.dorvivia.library.thirdplatform.imageloader.CoreImageLoader;
 import com.dorvivia.library.utils.app.PixelUtil;
-import com.dorvivia.library.utils.text.StringUtils;
 import com.truckmaster.customer.R;
 import com.lanlatra.droid.app.appconfig.BalanceManager;
 import com.lanlatra.droid.app.eventbus.BalanceEvent;
@@ -27,22 +27,26 @@ import com.lanlatra.droid.settings.inviting.InvitingActivity;
 import com.lanlatra.droid.user.UserManager;
 import com.lanlatra.droid.user.account.AccountActivity;
 import com.lanlatra.droid.user.login.LoginActivity;
+import com.lanlatra.droid.user.userinfo.IUserInfoUI;
 import com.lanlatra.droid.user.userinfo.UserInfoActivity;
+import com.lanlatra.droid.user.userinfo.UserInfoPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 个人中心：当前用户（头像、姓名、手机号）和余额，以及个人资料、订单、常用路线、资金流水、
+ * 个人中心：当前用户（头像、姓名、认证状态、手机号）和余额，以及个人资料、订单、常用路线、资金流水、
  * 邀请好友、账号与安全、设置的入口。未登录时转到登录界面。
  */
-public class MyActivity extends BaseActivity {
+public class MyActivity extends BaseMVPActivity<UserInfoPresenter> implements IUserInfoUI {
 
     @InjectView(R.id.ivMyAvatar)
     ImageView mAvatarImageView;
     @InjectView(R.id.tvMyName)
     TextView mNameTextView;
+    @InjectView(R.id.tvMyAuth)
+    TextView mAuthTextView;
     @InjectView(R.id.tvMyPhone)
     TextView mPhoneTextView;
     @InjectView(R.id.tvMyBalance)
@@ -68,12 +72,27 @@ public class MyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onCreateExecute(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected UserInfoPresenter createPresenter() {
+        return new UserInfoPresenter();
+    }
+
+    @Override
+    protected IUI getUI() {
+        return this;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (mRegistered) {
-            // 从个人资料等界面回来时显示最新的用户，并刷新余额（BalanceEvent 带回）
+            // 先显示保存的用户，再向服务器要最新的用户（updateUserInfo 带回）和余额（BalanceEvent 带回）
             showUser();
             showBalance();
+            getPresenter().requestUserInfo();
             BalanceManager.getInstance().requestBalanceInfo();
         }
     }
@@ -91,12 +110,21 @@ public class MyActivity extends BaseActivity {
         User user = UserManager.getInstance().getUser();
         CoreImageLoader.getInstance().display(mAvatarImageView, user.getAvatarUrl(),
                 CoreImageLoader.getInstance().getRoundedOptions(R.drawable.default_avatar, PixelUtil.dip2px(30)));
-        if (StringUtils.isNullOrEmpty(user.getRealName())) {
-            mNameTextView.setText(R.string.my_name_empty);
-        } else {
-            mNameTextView.setText(user.getRealName());
-        }
+        mNameTextView.setText(user.getRealName());
+        // 与个人资料界面相同的判断顺序：已认证、审核中、未通过，否则未认证
+        mAuthTextView.setText(user.isAuthorized() ? R.string.user_info_auth_already
+                : user.isInAuth() ? R.string.user_info_auth_in_auth
+                : user.isAuthorizedFail() ? R.string.user_info_auth_failed : R.string.user_info_not_auth);
         mPhoneTextView.setText(user.getMobile());
+    }
+
+    @Override
+    public void updateUserInfo() {
+        showUser();
+    }
+
+    @Override
+    public void resetImageUrl(String url) {
     }
 
     private void showBalance() {

@@ -52,7 +52,7 @@ public class MyActivityTest extends StandInSupport {
     }
 
     @Test
-    public void showsTheUserAndTheBalance() throws Exception {
+    public void showsTheServersUserAndTheBalance() throws Exception {
         ApiServer.State.User u = login("13800000071");
         post("stub/user/balance", "mobile", u.mobile, "amount", "88.5");
         ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
@@ -61,8 +61,18 @@ public class MyActivityTest extends StandInSupport {
         waitFor(() -> "余额 ¥88.50".equals(balance.getText().toString()));
         assertEquals("余额 ¥88.50", balance.getText().toString());
         assertEquals(u.mobile, ((TextView) my.findViewById(R.id.tvMyPhone)).getText().toString());
-        // no real name yet
-        assertEquals("未实名认证", ((TextView) my.findViewById(R.id.tvMyName)).getText().toString());
+        assertEquals("", text(my, R.id.tvMyName));
+        assertEquals("未认证", text(my, R.id.tvMyAuth));
+
+        // a name saved and an authentication passed on the server show when the screen comes back
+        String token = UserManager.getInstance().getToken();
+        u.realName = "诸葛秋";
+        post("stub/user/audit", "mobile", u.mobile, "status", "3");
+        controller.pause().resume();
+        waitFor(() -> "诸葛秋".equals(text(my, R.id.tvMyName)));
+        assertEquals("已认证", text(my, R.id.tvMyAuth));
+        assertEquals("诸葛秋", UserManager.getInstance().getUser().getRealName());
+        assertEquals(token, UserManager.getInstance().getToken());
         controller.destroy();
     }
 
