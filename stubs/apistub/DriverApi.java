@@ -251,6 +251,7 @@ final class DriverApi {
     private static void move(Order t, State.Bill b, boolean deliver) {
         t.status = deliver ? OrderApi.DELIVERED : OrderApi.LOADED;
         if (deliver) {
+            t.toDate = OrderApi.date(System.currentTimeMillis() / 1000);
             t.recvBill = b;
             t.recvVoucherFlag = true;
             t.displayConfirmReceiptBtn = true;

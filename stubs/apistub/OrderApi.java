@@ -193,7 +193,8 @@ final class OrderApi {
             return o == null || o.invoice == null ? fail(1001, "该订单未申请发票") : ok(o.invoice);
         });
         ApiServer.route("u/order/order_invoice", OrderApi::invoice);
-        ApiServer.route("u/nearby", r -> {
+        // asked for on the main screen logged in or not (a guest sees the drivers too)
+        ApiServer.open("u/nearby", r -> {
             List<JsonObject> near = near(ApiServer.data("drivers", r).getAsJsonArray(), r);
             List<JsonObject> contents = new ArrayList<>();
             for (JsonObject d : near) {
@@ -251,11 +252,8 @@ final class OrderApi {
                 || (settlement == 3 && (!userIsAcount(r.user) || r.intOf("charge_month", 0) <= 0))) {
             return fail(1001, "结算方式无效");
         }
-        boolean knownFee = urgent == 0;
-        for (JsonElement fee : ApiServer.data("urgentFees", r).getAsJsonArray()) {
-            knownFee |= fee.getAsFloat() == urgent;
-        }
-        if (!knownFee) {
+        // a listed urgent fee or any other positive amount typed in FeeDialog
+        if (urgent < 0) {
             return fail(1001, "急时费无效");
         }
         float freight = unit * weight;

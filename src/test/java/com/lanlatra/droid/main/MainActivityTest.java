@@ -18,8 +18,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.dorvivia.library.app.storage.sp.SPManagerDefault;
 import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.eventbus.EventMainSelectLocation;
+import com.lanlatra.droid.baidu.LocationManager;
 import com.lanlatra.droid.order.appointment.AppointmentActivity;
 import com.lanlatra.droid.pay.deposit.DepositActivity;
+import com.lanlatra.droid.user.UserManager;
+import com.lanlatra.droid.user.login.LoginActivity;
 import com.truckmaster.customer.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,6 +92,24 @@ public class MainActivityTest extends StandInSupport {
         } finally {
             ApiServer.state().latestVersionCode = 1;
         }
+    }
+
+    @Test
+    public void aGuestStaysOnTheMainScreenAndIsSentToLoginForTheirOwn() throws Exception {
+        UserManager.getInstance().clearUser();
+        LocationManager.getInstance().requestLocation();
+        idle(1100);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tvLoginGuest);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(login, MainActivity.class)).setup().get();
+        idle(1500);
+        // the two type-1 drivers and the three depots, and no way back to login
+        waitWhileTimePasses(() -> markers(main).size() == 5);
+        assertEquals("上海市黄浦区人民大道120号", text(main, R.id.tvMainStart));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        click(main, R.id.ivMainMy);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

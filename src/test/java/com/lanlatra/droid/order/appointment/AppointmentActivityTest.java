@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -81,12 +82,15 @@ public class AppointmentActivityTest extends StandInSupport {
         DateTimeView arrival = popup().getContentView().findViewById(R.id.dtvPopupDateTimeSelect);
         ((NumberPicker) arrival.getChildAt(0)).setValue(3);
         popup().getContentView().findViewById(R.id.tvPopupDateTimeSelectCompleted).performClick();
-        // urgent fee: the second of the server's list (20)
+        // urgent fee: the second of the server's list (20), then another amount typed in its place (30)
         appointment.findViewById(R.id.tvAppointmentPriceFee).performClick();
         Dialog fees = dialogWith(R.id.gvAppointmentFeeDialog);
         ((GridView) fees.findViewById(R.id.gvAppointmentFeeDialog)).performItemClick(null, 1, 1);
+        TextView other = fees.findViewById(R.id.etAppointmentFeeDialog);
+        assertTrue(other.requestFocus());
+        other.setText("30");
         fees.findViewById(R.id.tvAppointmentFeeDialogCommit).performClick();
-        assertEquals("合计：¥50.00", text(appointment, R.id.tvAppointmentTotalPrice));
+        assertEquals("合计：¥60.00", text(appointment, R.id.tvAppointmentTotalPrice));
         assertEquals("¥9.00", text(appointment, R.id.tvAppointmentPrePayCount));
         // a note
         idle(0);
@@ -104,8 +108,8 @@ public class AppointmentActivityTest extends StandInSupport {
         assertEquals("上海市黄浦区中山东一路1号", order.endAddress);
         assertEquals("钢材", order.cargoMedium);
         assertEquals("轻拿轻放", order.notes);
-        assertEquals(50f, order.orderAmount, 0.001f);
-        assertEquals(20f, order.urgentAmount, 0.001f);
+        assertEquals(60f, order.orderAmount, 0.001f);
+        assertEquals(30f, order.urgentAmount, 0.001f);
         // the prepayment and the urgent fee are paid next
         waitWhileTimePasses(() -> popup() != null && popup().isShowing()
                 && popup().getContentView().findViewById(R.id.dtvPopupDateTimeSelect) == null);

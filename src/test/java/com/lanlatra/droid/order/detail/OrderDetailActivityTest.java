@@ -60,6 +60,8 @@ public class OrderDetailActivityTest extends StandInSupport {
         assertEquals("外滩", text(root, R.id.tvOrderDetailEndAddress));
         assertEquals("王先生", text(root, R.id.tvOrderDetailSenderName));
         assertEquals("赵女士", text(root, R.id.tvOrderDetailReceiverName));
+        // arrived when it was delivered
+        assertTrue(text(root, R.id.tvOrderDetailDeliverTimeReal).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("货到付款", text(root, R.id.tvOrderDetailPayMode));
         assertEquals("¥500.0", text(root, R.id.tvOrderDetailPayTotal));
         assertEquals(Arrays.asList("查看合同", "查看轨迹", "查看单据", "确认收货", "支付运费"),
