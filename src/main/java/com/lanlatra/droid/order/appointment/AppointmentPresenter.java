@@ -51,10 +51,9 @@ public class AppointmentPresenter extends BasePresenter<IAppointmentUI> {
                     return;
                 }
                 getUI().hideWaitDialog();
-                // The event is posted before the body is checked, so listeners hear of every
-                // reply, failed or not.
-                EventBus.getDefault().post(EventAppointmentSuccess.create());
                 if (body != null && body.isRequestSuccess() && body.getData() != null) {
+                    // Only a successful submit is announced (the main screen clears its start and end).
+                    EventBus.getDefault().post(EventAppointmentSuccess.create());
                     ToastUtils.toastShort(body.getMessage());
                     // settlement and urgent_amount are the values passed in, not fields of the
                     // returned order.

@@ -133,10 +133,8 @@ public class DriverInfoActivity extends BaseMVPActivity<DriverInfoPresenter> imp
                 finishActivity();
                 break;
             case R.id.ivDriverInfoShare:
-                // The share button goes straight to WeChat, and only once details have loaded.
-                if (mDriverInfo != null) {
-                    getPresenter().requestShareInfo(DriverInfoPresenter.PLATFORM_WECHAT, mDriverInfo.getId());
-                }
+                // The share button offers QQ, WeChat and WeChat Moments, once details have loaded.
+                share();
                 break;
             case R.id.ivDriverInfoCall:
                 if (!StringUtils.isNullOrEmpty(mPhone)) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
@@ -101,6 +102,14 @@ public class AppointmentActivityTest extends StandInSupport {
         note.findViewById(R.id.tvAppointmentCommentButton).performClick();
         shadowOf(appointment).receiveResult(noteRequest, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
 
+        // refused (the deposit is gone meanwhile): the main screen keeps its start and end for another try
+        ApiServer.State.Deposit deposit = ApiServer.state().deposits.remove(0);
+        idle(0);
+        appointment.findViewById(R.id.tvAppointmentButton).performClick();
+        waitWhileTimePasses(() -> "订单提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上海市黄浦区中山东一路1号", text(main, R.id.tvMainEnd));
+        ApiServer.state().deposits.add(deposit);
+
         idle(0);
         appointment.findViewById(R.id.tvAppointmentButton).performClick();
         final ApiServer.State.Order order = ApiServer.state().orders.get(0);
@@ -114,5 +123,7 @@ public class AppointmentActivityTest extends StandInSupport {
         waitWhileTimePasses(() -> popup() != null && popup().isShowing()
                 && popup().getContentView().findViewById(R.id.dtvPopupDateTimeSelect) == null);
         assertTrue(popup().isShowing());
+        // the successful submit cleared the main screen's start and end
+        assertEquals("", text(main, R.id.tvMainEnd));
     }
 }

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
@@ -23,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -56,12 +58,20 @@ public class DriverInfoActivityTest extends StandInSupport {
         assertEquals("tel:13900000001", dial.getDataString());
         idle();
 
-        // the share text comes from u/user/share and goes to WeChat
+        // the share text comes from u/user/share and goes to the platform chosen: WeChat, Moments, QQ
         driver.findViewById(R.id.ivDriverInfoShare).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Map<String, Object> shared = ShareSDK.getPlatform(Wechat.NAME).getLastShared();
-        assertEquals("推荐司机 张师傅", shared.get("title"));
-        assertTrue(((String) shared.get("url")).endsWith("public/share/driver?driver_id=d1"));
+        View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] entries = {R.id.tvShareWithWechat, R.id.tvShareWithWechatFriends, R.id.tvShareWithQQ};
+        String[] platforms = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};
+        for (int i = 0; i < entries.length; i++) {
+            Platform platform = ShareSDK.getPlatform(platforms[i]);
+            Map<String, Object> before = platform.getLastShared();
+            choice.findViewById(entries[i]).performClick();
+            waitFor(() -> platform.getLastShared() != before);
+            Map<String, Object> shared = platform.getLastShared();
+            assertEquals("推荐司机 张师傅", shared.get("title"));
+            assertTrue(((String) shared.get(i < 2 ? "url" : "titleUrl")).endsWith("public/share/driver?driver_id=d1"));
+        }
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

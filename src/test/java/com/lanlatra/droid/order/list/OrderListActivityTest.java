@@ -16,12 +16,14 @@ import android.view.View;
 import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.app.eventbus.EventOrder;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
+import com.lanlatra.droid.pay.order.OrderPayActivity;
 import com.truckmaster.customer.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -47,7 +49,7 @@ public class OrderListActivityTest extends StandInSupport {
         OrderListFragment servicing = tab(activity, 0);
         assertEquals(3, servicing.getAdapter().getItemList().size());
         assertRow("待接单", Arrays.asList("查看详情", "取消订单", "支付预付款"), row(servicing, 0));
-        assertRow("待发货", Arrays.asList("查看详情", "取消订单"), row(servicing, 1));
+        assertRow("待发货", Arrays.asList("查看详情", "取消订单", "支付运费"), row(servicing, 1));
         assertRow("待收货", Arrays.asList("查看详情", "查看轨迹", "查看单据", "确认收货", "支付运费"), row(servicing, 2));
         assertEquals(1, tab(activity, 1).getAdapter().getItemList().size());
         assertRow("待评价", Arrays.asList("查看详情", "查看单据", "申请发票", "评价司机"), row(tab(activity, 1), 0));
@@ -58,6 +60,13 @@ public class OrderListActivityTest extends StandInSupport {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(accepted.id, next.getStringExtra("keyOrderId"));
+
+        // the freight of an accepted order is paid from its row: to the platform
+        idle();
+        row(servicing, 1).findViewById(R.id.tvOrderListButtonPay).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvPopupPayToPlatform).performClick();
+        assertEquals(OrderPayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void assertRow(String status, java.util.List<String> buttons, View row) {

@@ -27,14 +27,17 @@ public class InvitingActivityTest extends StandInSupport {
         String link = ApiServer.baseUrl() + "public/share/invite?inviter=" + u.id;
 
         inviting.findViewById(R.id.tvShareWithQQ).performClick();
-        waitFor(() -> ShareSDK.getPlatform(QQ.NAME).getLastShared() != null);
+        // another test may have shared before: wait for this share
+        waitFor(() -> ShareSDK.getPlatform(QQ.NAME).getLastShared() != null
+                && link.equals(ShareSDK.getPlatform(QQ.NAME).getLastShared().get("titleUrl")));
         Map<String, Object> qq = ShareSDK.getPlatform(QQ.NAME).getLastShared();
         assertEquals("邀请好友一起用", qq.get("title"));
         assertEquals(link, qq.get("titleUrl"));
         idle();
 
         inviting.findViewById(R.id.tvShareWithWechatFriends).performClick();
-        waitFor(() -> ShareSDK.getPlatform(WechatMoments.NAME).getLastShared() != null);
+        waitFor(() -> ShareSDK.getPlatform(WechatMoments.NAME).getLastShared() != null
+                && link.equals(ShareSDK.getPlatform(WechatMoments.NAME).getLastShared().get("url")));
         assertEquals(link, ShareSDK.getPlatform(WechatMoments.NAME).getLastShared().get("url"));
     }
 }
