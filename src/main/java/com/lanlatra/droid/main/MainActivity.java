@@ -180,7 +180,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
         // No KEY_ACTION is added, so the started instance runs the default startup path.
         if (null != activity) {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
     }

@@ -177,7 +177,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     // Any other link stays inside this web view instead of an external browser.
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
         });
 

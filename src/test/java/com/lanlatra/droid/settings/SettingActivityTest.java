@@ -58,6 +58,9 @@ public class SettingActivityTest extends StandInSupport {
         assertEquals("http://app.example/public/about", shadowOf(webView).getLastLoadedUrl());
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tvWebTitle)).getText().toString());
         assertTrue(shadowOf(webView).getJavascriptInterface("liu") instanceof WebViewAction);
+        // a link in the page is loaded by the screen itself, so the web view does not load it again
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://app.example/public/help"));
+        assertEquals("http://app.example/public/help", shadowOf(webView).getLastLoadedUrl());
         idle();
 
         String token = UserManager.getInstance().getToken();

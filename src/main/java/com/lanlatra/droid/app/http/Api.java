@@ -7,7 +7,7 @@ public class Api {
 
     private static final String TEST_API_URL = "http://test.freight-app.example/";
     private static final String DEBUG_API_URL = "http://203.0.113.10:8080/api/";
-    private static final String RELEASE_API_URL = "http://app.freight-app.example/";
+    private static final String RELEASE_API_URL = "https://app.freight-app.example/";
 
     public static final String URL_ABOUT_US = RELEASE_API_URL + "public/about";
     public static final String URL_CONTRACT = RELEASE_API_URL + "public/order/contract";

@@ -90,6 +90,7 @@ public class AppointmentActivity extends BaseMVPActivity<AppointmentPresenter> i
         // may end the screen.
         if (savedInstanceState != null) {
             mComment = savedInstanceState.getString(KEY_COMMENT);
+            mCommentContentTextView.setText(mComment);
         }
         if (getIntent() == null || getIntent().getExtras() == null) {
             finishActivity();

@@ -539,7 +539,7 @@ public class OrderBean implements Serializable {
                     paidList.add(payItemBean);
                 }
                 /** 非线上支付押车费 */
-                if (urgentAmount > 0 && !isPaidPre){
+                if (urgentAmount > 0 && !isPaidUrgent){
                     PayItemBean payItemBean = new PayItemBean();
                     payItemBean.setPayAmount(String.valueOf(urgentAmount));
                     payItemBean.setPayTo(0);
@@ -727,8 +727,8 @@ public class OrderBean implements Serializable {
     }
 
     /**
-     * Setting true stops getPaidList from adding rows only to lists built afterwards. Rows already
-     * added stay.
+     * Setting true stops getPaidList from adding the prepayment row, only to lists built
+     * afterwards. Rows already added stay.
      */
     public void setPaidPre(boolean paidPre) {
         isPaidPre = paidPre;

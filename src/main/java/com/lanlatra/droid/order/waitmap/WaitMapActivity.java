@@ -312,6 +312,8 @@ public class WaitMapActivity extends BaseMVPActivity<WaitMapPresenter> implement
             if (currentSeconds < 0) {
                 currentSeconds = 0;
             }
+            // A running chain is dropped first, so one chain ticks however often the detail comes.
+            mHandler.removeCallbacksAndMessages(null);
             updateCountDown();
         } else {
             mTitleView.setText(R.string.wait_deliver_title);
@@ -369,7 +371,7 @@ public class WaitMapActivity extends BaseMVPActivity<WaitMapPresenter> implement
 
                 mCountDownTextView.setText(text);
 
-                mHandler.postDelayed(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!canUpdateCountDown()) {
@@ -378,7 +380,7 @@ public class WaitMapActivity extends BaseMVPActivity<WaitMapPresenter> implement
                         updateCountDown();
 
                     }
-                }, 1000);
+                });
             }
         }, 1000);
 

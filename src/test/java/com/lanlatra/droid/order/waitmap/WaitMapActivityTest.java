@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,19 @@ public class WaitMapActivityTest extends StandInSupport {
             list.add(((Marker) overlay).getPosition());
         }
         return list;
+    }
+
+    private static int seconds(Activity wait) {
+        String[] parts = text(wait, R.id.tvWaitMapCountDown).split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
+    /** The waiting time shown goes up by one a second (ten seconds on the looper's clock). */
+    private static void assertCountsOneASecond(Activity wait) {
+        idle(1000);
+        int shown = seconds(wait);
+        idle(10000);
+        assertEquals(shown + 10, seconds(wait), 1);
     }
 
     /** A booked order of car type 1 from People's Square, waiting for a driver. */
@@ -69,14 +83,20 @@ public class WaitMapActivityTest extends StandInSupport {
         ApiServer.State.Order order = bookedOrder(loginAtDefaultPlace("13800000501"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WaitMapActivity.launch(caller, WaitMapActivity.TYPE_APPOINTMENT, order.id);
-        final WaitMapActivity wait = Robolectric.buildActivity(WaitMapActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ActivityController<WaitMapActivity> screen = Robolectric.buildActivity(WaitMapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        final WaitMapActivity wait = screen.get();
         // the start pin and the two type-1 drivers
         waitWhileTimePasses(() -> markers(wait).size() == 3);
         assertEquals("等待接单", text(wait, R.id.tvWaitMapTitle));
         assertEquals("上海市黄浦区中山东一路1号", text(wait, R.id.tvWaitMapAddressEnd));
         assertEquals(View.VISIBLE, wait.findViewById(R.id.rlWaitMapCountDownLayout).getVisibility());
         assertTrue(markers(wait).contains(new LatLng(31.2304, 121.4737)));
+        // the waiting time counts one a second, also after the screen comes back (a new detail)
+        assertCountsOneASecond(wait);
+        screen.pause().resume();
+        keepIdling(1000);
+        assertCountsOneASecond(wait);
 
         // the driver side accepts; the push of its message refreshes the screen
         try (Response accepted = new OkHttpClient().newCall(new Request.Builder()

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.lanlatra.droid.StandInSupport;
 import com.lanlatra.droid.main.MainActivity;
 import com.lanlatra.droid.user.UserManager;
@@ -38,7 +40,8 @@ public class ThirdPartyLoginTest extends StandInSupport {
         type(bind, R.id.etBindPhonePassword, "secret11");
         type(bind, R.id.etBindPhonePasswordConfirm, "secret11");
         click(bind, R.id.tvBindPhoneButton);
-        started(bind, MainActivity.class);
+        // the main screen in a task of its own, the screens before it gone
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(bind, MainActivity.class).getFlags());
         assertTrue(bind.isFinishing());
         assertEquals("13800000011", UserManager.getInstance().getUser().getMobile());
         ApiServer.State.User server = ApiServer.state().userByMobile("13800000011");

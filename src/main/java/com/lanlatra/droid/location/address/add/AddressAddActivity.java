@@ -45,7 +45,8 @@ public class AddressAddActivity extends BaseMVPActivity<AddressAddPresenter> imp
 	private double mEndLatitude;
 
 	/**
-	 * Cleared by the first location event, so later fixes never overwrite the start point.
+	 * Cleared by the first location event and by a start picked on the map, so only a fix asked
+	 * for by the locate button fills the start again.
 	 */
 	private boolean isFirstSetStart = true;
 
@@ -106,6 +107,7 @@ public class AddressAddActivity extends BaseMVPActivity<AddressAddPresenter> imp
 				LocationSelectActivity.launch(this, 2, 1, mStartLatitude, mStartLongitude, mStartAddress, REQUEST_START);
 				break;
 			case R.id.ivAddressAddLocationStart:// 定位
+				isFirstSetStart = true;
 				LocationManager.getInstance().requestLocation();
 				break;
 			case R.id.tvAddressAddEnd:// 终点
@@ -131,6 +133,7 @@ public class AddressAddActivity extends BaseMVPActivity<AddressAddPresenter> imp
 			// These extra keys must match the ones the picker puts in its result.
 			String address = intent.getStringExtra("keyAddress");
 			if (requestCode == REQUEST_START) {
+				isFirstSetStart = false;
 				mStartAddress = address;
 				mStartTextView.setText(mStartAddress);
 				// A missing coordinate extra falls back to 0.

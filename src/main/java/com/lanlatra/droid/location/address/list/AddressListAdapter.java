@@ -69,10 +69,11 @@ public class AddressListAdapter extends BaseAbstractAdapter<AddressBean> {
     }
 
     /**
-     * Only stores the flag. Rows pick it up the next time they are bound.
+     * Stores the flag and rebinds the rows, so the actions show or hide at once.
      */
     public void setInEditMode(boolean inEditMode) {
         this.inEditMode = inEditMode;
+        notifyDataSetChanged();
     }
 
     private void deleteAddress(final AddressBean address) {

@@ -109,6 +109,8 @@ public class DriverInfoModule extends BaseModule {
         mDetailTextView.setVisibility(View.VISIBLE);
         mCallImageView.setVisibility(View.GONE);
         mCarNoTextView.setVisibility(View.GONE);
+        // The panel itself opens a driver only in setDriverInfo.
+        mDriverInfoRootView.setOnClickListener(null);
 
         //车队名称
         mNameTextView.setText(mOrderDetail.getFleetName());

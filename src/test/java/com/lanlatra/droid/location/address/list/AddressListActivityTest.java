@@ -75,6 +75,12 @@ public class AddressListActivityTest extends StandInSupport {
         add.findViewById(R.id.ivAddressAddLocationStart).performClick();
         waitWhileTimePasses(() -> text(add, R.id.tvAddressAddStart).length() > 0);
         idle(0);
+        // a start picked on the map, then located again
+        add.findViewById(R.id.tvAddressAddStart).performClick();
+        pick(add, 31.2283, 121.4754);
+        assertEquals("上海市黄浦区人民大道201号", text(add, R.id.tvAddressAddStart));
+        add.findViewById(R.id.ivAddressAddLocationStart).performClick();
+        waitWhileTimePasses(() -> text(add, R.id.tvAddressAddStart).equals("上海市黄浦区人民大道120号"));
         add.findViewById(R.id.tvAddressAddEnd).performClick();
         pick(add, 31.2400, 121.4905);
         add.findViewById(R.id.tvAddressAddButton).performClick();
