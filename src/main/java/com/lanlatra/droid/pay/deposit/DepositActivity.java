@@ -174,7 +174,7 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
                 } else {
                     webView.loadUrl(url);
                 }
-                return false;
+                return true;
             }
         });
         mWebView.setWebChromeClient(webChromeClient);

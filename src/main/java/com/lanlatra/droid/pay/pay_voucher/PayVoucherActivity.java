@@ -286,8 +286,8 @@ public class PayVoucherActivity extends BaseMVPActivity<PayVoucherPresenter> imp
                 ToastUtils.toastShort(R.string.voucher_money_empty);
             } else {
                 // The upload type is 1 for deposit or main and 2 otherwise. The list passed on
-                // still contains the placeholder entry.
-                if (mPathList == null || mPathList.size() < 1) {
+                // still contains the placeholder entry, so one image makes two entries.
+                if (mPathList == null || mPathList.size() < 2) {
                     ToastUtils.toastShort(R.string.voucher_count_too_little);
                 } else if (mPathList.size() > 10) {
                     ToastUtils.toastShort(R.string.voucher_count_too_many);

@@ -270,6 +270,9 @@ public class AccountActivity extends BaseMVPActivity<AccountPresenter> implement
             public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 if (res == null) {
                     Logger.i(TAG, "loginWithThird " + platformName + " Complete ,but hashMap is null");
+                    if (mHandler != null){
+                        mHandler.post(mErrorTask);
+                    }
                 } else {
 
                     // The full response and the token are logged only in debug builds.

@@ -22,8 +22,8 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneUI> {
 
     /**
      * Always saves a User. When the response has no data, or no user_info, an empty User is
-     * stored, still carrying the password and remember flag. The token is set only when data is
-     * present.
+     * stored, still carrying the password, remember flag and phone. The token is set only when
+     * data is present.
      */
     private void saveUser(ResponseData<LoginBean> body, String phone, String password, boolean rememberPassword) {
         User user = null;
@@ -41,6 +41,7 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneUI> {
         }
         user.setPassword(password);
         user.setRememberPassword(rememberPassword);
+        user.setMobile(phone);
 
         UserManager.getInstance().saveUser(user);
         // Runs only after the user has been saved.

@@ -177,6 +177,9 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements IL
             public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
                 if (hashMap == null) {
                     Logger.i(TAG, "loginWithThird " + platformName + " Complete ,but hashMap is null");
+                    if (mHandler != null) {
+                        mHandler.post(mErrorTask);
+                    }
                     return;
                 }
                 if (App.getInstance().isDebug()) {

@@ -5,6 +5,7 @@ import com.dorvivia.library.app.mvp.BasePresenter;
 import com.dorvivia.library.log.Logger;
 import com.dorvivia.library.toast.ToastUtils;
 import com.dorvivia.library.utils.network.NetworkUtils;
+import com.dorvivia.library.utils.text.StringUtils;
 import com.truckmaster.customer.R;
 import com.lanlatra.droid.app.appconfig.BalanceManager;
 import com.lanlatra.droid.app.http.ServiceFactory;
@@ -70,6 +71,10 @@ public class LoginPresenter extends BasePresenter<ILoginUI> {
         }
         user.setPassword(password);
         user.setRememberPassword(rememberPassword);
+        // The third-party login passes the stored user's phone, so it only fills a missing one.
+        if (StringUtils.isNullOrEmpty(user.getMobile())) {
+            user.setMobile(phone);
+        }
 
         UserManager.getInstance().saveUser(user);
 

@@ -76,7 +76,8 @@ public class PasswordPresenter extends BasePresenter<IPasswordUI> {
 
     /**
      * Builds the stored user from the response data, or an empty User when there is none. The
-     * token is set only when data is present, but the password and remember flag are always set.
+     * token is set only when data is present, but the password, remember flag and phone are always
+     * set.
      */
     private void saveUser(ResponseData<LoginBean> body, String phone, String password, boolean rememberPassword) {
         User user = null;
@@ -93,6 +94,7 @@ public class PasswordPresenter extends BasePresenter<IPasswordUI> {
         }
         user.setPassword(password);
         user.setRememberPassword(rememberPassword);
+        user.setMobile(phone);
         UserManager.getInstance().saveUser(user);
     }
 }

@@ -81,6 +81,7 @@ public class PhonePresenter extends BasePresenter<IPhoneUI> {
         }
         user.setPassword(password);
         user.setRememberPassword(rememberPassword);
+        user.setMobile(phone);
         UserManager.getInstance().saveUser(user);
         PushManager.getInstance().setTagAndAliasIfNeed();
     }

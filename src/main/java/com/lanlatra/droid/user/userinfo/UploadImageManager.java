@@ -359,6 +359,7 @@ public class UploadImageManager {
         if(!StringUtils.isNullOrEmpty(portraitPath) && portraitFile != null
                 && portraitFile.exists()){
             if(mCallback != null){
+                String resultPath = portraitPath;
                 // A zero or negative compressMaxSize turns compression off even when needCompress
                 // is true.
                 if(needCompress && compressMaxSize > 0){
@@ -376,12 +377,11 @@ public class UploadImageManager {
                     Logger.i(TAG, "compressImage - file:" + file);
                     if(file.exists()){
                         Logger.i(TAG, "compressImage - file exists");
-                        mCallback.onImageGetCompleted(file.getPath());
-                        return;
+                        resultPath = file.getPath();
                     }
                 }
-                Logger.i(TAG, "compressImage - invoke onImageGetCompleted,portraitPath:" + portraitPath);
-                mCallback.onImageGetCompleted(portraitPath);
+                Logger.i(TAG, "compressImage - invoke onImageGetCompleted,path:" + resultPath);
+                mCallback.onImageGetCompleted(resultPath);
             }
 
             if(mPhotoImageView != null){

@@ -140,10 +140,11 @@ public class PayVoucherActivityTest extends StandInSupport {
         assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         idle();
 
-        // no photo picked: the server refuses, nothing is confirmed
+        // no photo picked: nothing is sent, nothing is confirmed
         ((TextView) a.findViewById(R.id.etPayVoucherMoney)).setText("500");
         a.findViewById(R.id.tvPayVoucherButton).performClick();
-        waitFor(() -> "请填写金额并上传凭证".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请至少上传一张转账凭证", ShadowToast.getTextOfLatestToast());
+        keepIdling(500);
         assertFalse(lastTrade().done);
         assertFalse(a.isFinishing());
     }

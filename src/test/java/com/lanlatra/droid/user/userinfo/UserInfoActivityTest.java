@@ -52,6 +52,10 @@ public class UserInfoActivityTest extends StandInSupport {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         writeOutput(crop.intent, Color.BLUE);
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        // the cropped picture is put in the photo at once
+        String cropped = "file://" + ((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView(
+                (ImageView) info.findViewById(R.id.ivUserInfoPhoto))).startsWith(cropped + "_"));
         waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.avatarUrl);
 

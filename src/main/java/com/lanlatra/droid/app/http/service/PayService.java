@@ -44,7 +44,7 @@ public interface PayService {
     @FormUrlEncoded
     @POST("u/user/balance_withdraw_bank")
     Call<BaseResponse> requestBalanceToBank(
-            @Field("amount") float amount,
+            @Field("amount") double amount,
             @Field("bank_card") String bankCardId,
             @Field("bank_code") String bankCardNo,
             @Field("bank_name") String bankName,

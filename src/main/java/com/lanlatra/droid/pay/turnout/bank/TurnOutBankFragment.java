@@ -61,8 +61,8 @@ public class TurnOutBankFragment extends BaseMVPFragment<TurnOutBankPresenter> i
                 + StringUtils.getFormatMoney(money) + "</font>");
         mMoneyNumTextView.setText(Html.fromHtml(text));
 
-        // The module is kept across view recreation and released only in onDestroy. init still
-        // runs on every new view, with the saved state.
+        // The module is released with its view in onDestroyView, so each new view gets its own.
+        // init runs with the saved state.
         if (mVerifyCodeModule == null) {
             // 4 = verify code type for turn out
             mVerifyCodeModule = new VerifyCodeModule(getActivity(), view, 4);
@@ -106,6 +106,10 @@ public class TurnOutBankFragment extends BaseMVPFragment<TurnOutBankPresenter> i
         if (mBankListManager != null) {
             mBankListManager.onDestroy();
             mBankListManager = null;
+        }
+        if (mVerifyCodeModule != null) {
+            mVerifyCodeModule.onDestroy();
+            mVerifyCodeModule = null;
         }
         super.onDestroyView();
     }

@@ -117,6 +117,7 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawPresenter> impleme
         if (mVerifyCodeModule != null) {
             mVerifyCodeModule.onSaveInstanceState(outState);
         }
+        super.onSaveInstanceState(outState);
     }
 
     @OnClick({R.id.ivWithdrawBack, R.id.tvWithdrawButton, R.id.tvWithdrawCallUs, R.id.tvWithdrawBankName})
@@ -160,11 +161,11 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawPresenter> impleme
             return;
         }
 
-        float money = 0;
+        double money = 0;
         try {
             // Unparseable text leaves money at 0, which then gets the "invalid" toast rather than
             // a crash.
-            money = Float.parseFloat(moneyStr);
+            money = Double.parseDouble(moneyStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,8 +174,8 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawPresenter> impleme
             ToastUtils.toastShort(R.string.turnout_money_is_invalid);
             return;
         }
-        // The float amount is compared with the double balance. For example, "12.5" against a
-        // balance of 10 gets the "too big" toast, which quotes 10.
+        // The amount is compared with the balance. For example, "12.5" against a balance of 10
+        // gets the "too big" toast, which quotes 10.
         if (money > mMoney) {
             String msg = App.getInstance().getString(R.string.turnout_money_is_big);
             ToastUtils.toastShort(String.format(msg, StringUtils.getFormatMoney(mMoney)));

@@ -22,7 +22,7 @@ import retrofit2.Call;
 public class WithdrawPresenter extends BasePresenter<IWithdrawUI> {
 
 
-    public void requestBalanceToBank(final float money, final String bankCardId, final String bankCode, final String bankName,
+    public void requestBalanceToBank(final double money, final String bankCardId, final String bankCode, final String bankName,
                                      final String userName, String verifyCode) {
         // The dialog is hidden in every callback branch. The second request shows it again for its
         // own call.
@@ -66,7 +66,7 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawUI> {
     }
 
 
-    private void requestBalanceToBankInternal(final float money, String bankCardId, String bankCode, String bankName,
+    private void requestBalanceToBankInternal(final double money, String bankCardId, String bankCode, String bankName,
                                               String userName) {
 
         getUI().showWaitDialog(null);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
@@ -25,10 +26,10 @@ import apistub.ApiServer;
 public class WithdrawActivityTest extends StandInSupport {
 
     /** The withdraw screen as the flow list opens it, for this balance. */
-    private static WithdrawActivity open(double balance) {
+    private static ActivityController<WithdrawActivity> open(double balance) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
                 .putExtra("keyMoney", balance);
-        return Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WithdrawActivity.class, intent).setup();
     }
 
     private static void type(WithdrawActivity a, int id, String text) {
@@ -55,7 +56,7 @@ public class WithdrawActivityTest extends StandInSupport {
     @Test
     public void balanceWithdrawnToABankCard() {
         ApiServer.State.User u = PayFixture.login(300);
-        WithdrawActivity a = open(300);
+        WithdrawActivity a = open(300).get();
         assertEquals("可转出金额：300.00", ((TextView) a.findViewById(R.id.etWithdrawMoneyNum)).getHint().toString());
         type(a, R.id.etWithdrawBankCardId, "6228480000004321");
         pickBank(a, 0);
@@ -77,8 +78,9 @@ public class WithdrawActivityTest extends StandInSupport {
 
     @Test
     public void fieldsAndAmountAreCheckedInScreenOrder() {
-        ApiServer.State.User u = PayFixture.login(300);
-        WithdrawActivity a = open(300);
+        ApiServer.State.User u = PayFixture.login(300.07);
+        ActivityController<WithdrawActivity> screen = open(300.07);
+        WithdrawActivity a = screen.get();
         assertEquals("请输入银行卡号", submit(a));
         type(a, R.id.etWithdrawBankCardId, "6228480000004321");
         assertEquals("请选择开户银行", submit(a));
@@ -89,8 +91,8 @@ public class WithdrawActivityTest extends StandInSupport {
         type(a, R.id.etWithdrawMoneyNum, "0");
         assertEquals("提现金额不正确", submit(a));
         type(a, R.id.etWithdrawMoneyNum, "300.5");
-        assertEquals("提现金额不能超过300.00元", submit(a));
-        type(a, R.id.etWithdrawMoneyNum, "300");
+        assertEquals("提现金额不能超过300.07元", submit(a));
+        type(a, R.id.etWithdrawMoneyNum, "300.07");
         assertEquals("请输入持卡人姓名", submit(a));
         type(a, R.id.etWithdrawName, "张三");
         assertEquals("请输入验证码", submit(a));
@@ -99,10 +101,16 @@ public class WithdrawActivityTest extends StandInSupport {
         type(a, R.id.etVerifyCode, "123456");
         a.findViewById(R.id.tvWithdrawButton).performClick();
         waitFor(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(300, u.balance, 0.001);
+        assertEquals(300.07, u.balance, 0.001);
         assertTrue(u.flows.isEmpty());
 
+        // what was typed stays when the screen is made again (a rotation)
+        a = screen.recreate().get();
+        assertEquals("6228480000004321", text(a, R.id.etWithdrawBankCardId));
+        assertEquals("300.07", text(a, R.id.etWithdrawMoneyNum));
+        assertEquals("张三", text(a, R.id.etWithdrawName));
+
         // nothing to withdraw: the screen closes at once
-        assertTrue(open(0).isFinishing());
+        assertTrue(open(0).get().isFinishing());
     }
 }
