@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.lanlatra.droid.StandInSupport;
+import com.lanlatra.droid.order.OrderFixture;
 import com.truckmaster.customer.R;
 
 import org.junit.Test;
@@ -57,30 +58,9 @@ public class WaitMapActivityTest extends StandInSupport {
         assertEquals(shown + 10, seconds(wait), 1);
     }
 
-    /** A booked order of car type 1 from People's Square, waiting for a driver. */
-    private static ApiServer.State.Order bookedOrder(ApiServer.State.User user) {
-        ApiServer.State.Order o = new ApiServer.State.Order();
-        o.id = ApiServer.state().nextId();
-        o.userId = user.id;
-        o.orderNo = "YD" + o.id;
-        o.vehicleType = "1";
-        o.startAddress = "上海市黄浦区人民大道120号";
-        o.startLat = 31.2317;
-        o.startLon = 121.4752;
-        o.endAddress = "上海市黄浦区中山东一路1号";
-        o.endLat = 31.24;
-        o.endLon = 121.4905;
-        o.cargoWeight = "10";
-        o.status = 1;
-        o.submitted = true;
-        o.createDate = ApiServer.State.now();
-        ApiServer.state().orders.add(0, o);
-        return o;
-    }
-
     @Test
     public void waitsWithNearbyDriversThenShowsTheDriverWhoAccepted() throws Exception {
-        ApiServer.State.Order order = bookedOrder(loginAtDefaultPlace("13800000501"));
+        ApiServer.State.Order order = OrderFixture.order(loginAtDefaultPlace("13800000501"), 2);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WaitMapActivity.launch(caller, WaitMapActivity.TYPE_APPOINTMENT, order.id);
         ActivityController<WaitMapActivity> screen = Robolectric.buildActivity(WaitMapActivity.class,
@@ -89,7 +69,7 @@ public class WaitMapActivityTest extends StandInSupport {
         // the start pin and the two type-1 drivers
         waitWhileTimePasses(() -> markers(wait).size() == 3);
         assertEquals("等待接单", text(wait, R.id.tvWaitMapTitle));
-        assertEquals("上海市黄浦区中山东一路1号", text(wait, R.id.tvWaitMapAddressEnd));
+        assertEquals("外滩", text(wait, R.id.tvWaitMapAddressEnd));
         assertEquals(View.VISIBLE, wait.findViewById(R.id.rlWaitMapCountDownLayout).getVisibility());
         assertTrue(markers(wait).contains(new LatLng(31.2304, 121.4737)));
         // the waiting time counts one a second, also after the screen comes back (a new detail)
