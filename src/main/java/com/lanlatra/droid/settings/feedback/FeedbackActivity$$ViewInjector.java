@@ -1,8 +1,6 @@
 package com.lanlatra.droid.settings.feedback;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,23 +18,23 @@ public class FeedbackActivity$$ViewInjector<T extends com.lanlatra.droid.setting
     // findRequiredView fails if the id is absent from the inflated layout, so every id bound here
     // must exist in activity_feedback.
     view = finder.findRequiredView(source, R.id.etFeedback, "field 'mEditText'");
-    target.mEditText = (EditText) finder.castView(view, R.id.etFeedback, "field 'mEditText'");
+    target.mEditText = finder.castView(view, R.id.etFeedback, "field 'mEditText'");
     view = finder.findRequiredView(source, R.id.etFeedbackPhone, "field 'mPhoneEditText'");
-    target.mPhoneEditText = (EditText) finder.castView(view, R.id.etFeedbackPhone, "field 'mPhoneEditText'");
+    target.mPhoneEditText = finder.castView(view, R.id.etFeedbackPhone, "field 'mPhoneEditText'");
     view = finder.findRequiredView(source, R.id.tvFeedbackCount, "field 'mCountTextView'");
-    target.mCountTextView = (TextView) finder.castView(view, R.id.tvFeedbackCount, "field 'mCountTextView'");
+    target.mCountTextView = finder.castView(view, R.id.tvFeedbackCount, "field 'mCountTextView'");
     // The commit view is both a field and a click target; the listener goes on the same view
     // object.
     view = finder.findRequiredView(source, R.id.tvFeedbackCommit, "field 'mCommitView' and method 'onClick'");
-    target.mCommitView = (TextView) finder.castView(view, R.id.tvFeedbackCommit, "field 'mCommitView'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.mCommitView = finder.castView(view, R.id.tvFeedbackCommit, "field 'mCommitView'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ivFeedbackBack, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -1,7 +1,6 @@
 package com.lanlatra.droid.settings.inviting;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,10 +15,10 @@ public class InvitingActivity$$ViewInjector<T extends com.lanlatra.droid.setting
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivInvitingQRCodeCustomer, "field 'mCustomerImageView'");
-    target.mCustomerImageView = (ImageView) finder.castView(view, R.id.ivInvitingQRCodeCustomer, "field 'mCustomerImageView'");
+    target.mCustomerImageView = finder.castView(view, R.id.ivInvitingQRCodeCustomer, "field 'mCustomerImageView'");
     // The back and share views are bound for clicks only, so reset has no field to clear for them.
     view = finder.findRequiredView(source, R.id.ivInvitingBack, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -27,21 +26,21 @@ public class InvitingActivity$$ViewInjector<T extends com.lanlatra.droid.setting
     });
     // Debounced clicks keep a fast double tap from starting two share-info requests at once.
     view = finder.findRequiredView(source, R.id.tvShareWithQQ, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvShareWithWechat, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvShareWithWechatFriends, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
