@@ -305,11 +305,11 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
         if (!isActivityDestroyed()) {
             if (null != event) {
                 int nStatus = event.getEvent();
-                if (nStatus == 1 || nStatus == 2) {
+                if (nStatus == MainEvent.EVENT_TOKEN_TIMEOUT || nStatus == MainEvent.EVENT_USER_DELETED) {
                     long millis = System.currentTimeMillis();
                     if (millis - previousLogoutMillis >= TIME_EXIT) {
                         previousLogoutMillis = millis;
-                        if (nStatus == 1) {
+                        if (nStatus == MainEvent.EVENT_TOKEN_TIMEOUT) {
                             String token = UserManager.getInstance().getToken();
                             if (StringUtils.isNullOrEmpty(token)) {
                                 ToastUtils.toastShort(R.string.text_not_login);
@@ -356,7 +356,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
                 mEndLongitude = event.getLongitude();
                 mEndAddress = event.getAddress();
                 mEndTextView.setText(mEndAddress);
-            } else if (type == 3) {
+            } else if (type == EventMainSelectLocation.TYPE_START_AND_END) {
                 String startAddress = event.getStartAddress();
                 LatLng startLatLng = event.getStartLatLng();
                 String endAddress = event.getEndAddress();
@@ -650,20 +650,20 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements IMai
                     if (!StringUtils.isNullOrEmpty(type)) {
                         // 比较用户选择日期时间和服务端的配置信息
                         Calendar calendar = dateView.receiveYearMonthDay();
-                        long calendarS = calendar.getTimeInMillis();
+                        long chosenMillis = calendar.getTimeInMillis();
                         int days = AppConfigManager.getInstance().getAppointmentDay();
-                        // 24L keeps the math in long. With int, days * 86,400,000 overflows past
-                        // 24 days. Example: days = 2 gives now + 172,800,000 ms.
-                        long serverDayMs = System.currentTimeMillis() + days * 24L * 60 * 60 * 1000;
+                        // MILLIS_ONE_DAY is a long, so the math stays in long. With int, days *
+                        // 86,400,000 overflows past 24 days. Example: days = 2 gives now + 172,800,000 ms.
+                        long serverDayMs = System.currentTimeMillis() + days * MILLIS_ONE_DAY;
                         // The chosen time must be strictly later than now plus the configured
                         // days. An equal value is rejected.
-                        if (calendarS <= serverDayMs) {
+                        if (chosenMillis <= serverDayMs) {
                             String timeIsSmall = App.getInstance().getString(R.string.main_time_is_small);
                             ToastUtils.toastShort(String.format(timeIsSmall, days));
                         } else {
                             // Millis to seconds, e.g. 1,700,000,000,000 ms becomes 1,700,000,000
                             // s.
-                            mSeconds = calendarS / 1000;
+                            mSeconds = chosenMillis / 1000;
                             getPresenter().requestCreateAppointmentOrder(type, mSeconds, mStartAddress, mStartLatitude,
                                     mStartLongitude, mEndAddress, mEndLatitude, mEndLongitude);
 

@@ -34,7 +34,7 @@ public class MessagePresenter extends BaseListPresenter<IMessageUI> {
                             // A null list leaves the adapter unchanged but still goes through the
                             // no-more-data check below.
                             if (list != null && getUI().getAdapter() != null) {
-                                if (page == 1) {
+                                if (page == PAGE_FIRST) {
                                     getUI().getAdapter().resetDataList(list);
                                 } else {
                                     getUI().getAdapter().appendList(list);

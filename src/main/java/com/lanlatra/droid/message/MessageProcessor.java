@@ -53,8 +53,8 @@ public class MessageProcessor {
                 if (extras.getAuditStatus() != 3) {
 
                     int userType = AuditFailureActivity.TYPE_PERSON;
-                    // Only 2 maps to company. Any other value falls back to the person screen.
-                    if (extras.getType() == 2) {
+                    // Only TYPE_COMPANY (2) maps to company. Any other value falls back to the person screen.
+                    if (extras.getType() == AuditFailureActivity.TYPE_COMPANY) {
 
                         userType = AuditFailureActivity.TYPE_COMPANY;
                     }
@@ -67,14 +67,14 @@ public class MessageProcessor {
 
             if (null != extras) {
 
-                // The second argument depends on the caller: 4 when opened from MessageActivity, 5
-                // from any other context.
+                // The second argument depends on the caller: TYPE_MESSAGE when opened from
+                // MessageActivity, TYPE_PUSH from any other context.
                 if (context instanceof MessageActivity) {
 
-                    WaitMapActivity.launch(context, 4, extras.getOrderId());
+                    WaitMapActivity.launch(context, WaitMapActivity.TYPE_MESSAGE, extras.getOrderId());
                 } else {
 
-                    WaitMapActivity.launch(context, 5, extras.getOrderId());
+                    WaitMapActivity.launch(context, WaitMapActivity.TYPE_PUSH, extras.getOrderId());
                 }
             }
 
@@ -110,11 +110,11 @@ public class MessageProcessor {
             if (null != extras) {
 
                 // Only a user cancel opens the order detail. Otherwise the wait map opens with the
-                // same 4 used from the message list.
+                // same TYPE_MESSAGE used from the message list.
                 if (extras.isCancelByUser()) {
                     OrderDetailActivity.launch(context, extras.getOrderId());
                 } else {
-                    WaitMapActivity.launch(context, 4, extras.getOrderId());
+                    WaitMapActivity.launch(context, WaitMapActivity.TYPE_MESSAGE, extras.getOrderId());
                 }
             }
 

@@ -80,8 +80,8 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
             // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are
             // set here to an 8dp square.
             Drawable drawable = App.getInstance().getResources().getDrawable(R.drawable.red_point);
-            int padding = PixelUtil.dip2px(8);
-            drawable.setBounds(0, 0, padding, padding);
+            int size = PixelUtil.dip2px(8);
+            drawable.setBounds(0, 0, size, size);
             mUpdateTextView.setCompoundDrawables(null, null, drawable, null);
         } else {
             // Removes a dot shown earlier once no newer version remains.
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
                 AccountActivity.launch(this);
                 break;
             case R.id.rlSettingModifyPassword:
-                PasswordActivity.launch(this, 1);
+                PasswordActivity.launch(this, PasswordActivity.TYPE_MODIFY_PASSWORD);
                 break;
             case R.id.rlSettingClearCache:
                 showClearCacheDialog();

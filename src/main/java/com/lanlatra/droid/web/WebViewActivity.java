@@ -118,7 +118,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webSettings.setBuiltInZoomControls(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (DeviceUtils.hasLOLLIPOP()) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         final WebChromeClient chromeClient = new WebChromeClient() {
             @Override

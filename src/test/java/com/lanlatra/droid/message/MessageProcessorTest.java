@@ -50,10 +50,10 @@ public class MessageProcessorTest {
         assertScreen(AuditFailureActivity.class, "keyId", "7",
                 open(list, 1, "{\"authedFailId\":\"7\",\"auditStatus\":4,\"type\":1}"));
         assertNull(open(list, 1, "{\"authedFailId\":\"7\",\"auditStatus\":3}"));
-        // 2 order published: the waiting map, 4 from the message list, 5 from elsewhere (a push)
-        assertScreen(WaitMapActivity.class, "keyType", 4, open(list, 2, "{\"orderId\":\"5\"}"));
+        // 2 order published: the waiting map, TYPE_MESSAGE from the message list, TYPE_PUSH from elsewhere (a push)
+        assertScreen(WaitMapActivity.class, "keyType", WaitMapActivity.TYPE_MESSAGE, open(list, 2, "{\"orderId\":\"5\"}"));
         Intent fromPush = open(mApp, 2, "{\"orderId\":\"5\"}");
-        assertScreen(WaitMapActivity.class, "keyType", 5, fromPush);
+        assertScreen(WaitMapActivity.class, "keyType", WaitMapActivity.TYPE_PUSH, fromPush);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, fromPush.getFlags());
         // order states: the order's detail
         for (int type : new int[]{3, 4, 5, 7, 12}) {
@@ -61,7 +61,7 @@ public class MessageProcessorTest {
         }
         // 8 cancelled: by the user the detail, by the driver the waiting map again
         assertScreen(OrderDetailActivity.class, "keyOrderId", "5", open(list, 8, "{\"orderId\":\"5\",\"cancelBy\":\"user\"}"));
-        assertScreen(WaitMapActivity.class, "keyType", 4, open(list, 8, "{\"orderId\":\"5\",\"cancelBy\":\"driver\"}"));
+        assertScreen(WaitMapActivity.class, "keyType", WaitMapActivity.TYPE_MESSAGE, open(list, 8, "{\"orderId\":\"5\",\"cancelBy\":\"driver\"}"));
         // 9 the hotline is dialled; 10 a notice opens nothing
         Intent dial = open(list, 9, "{\"serviceHotline\":\"400-000-1234\"}");
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -17,20 +17,20 @@ public class EventOrder implements Serializable {
     /**
      * 新增发票
      */
-    public static final int TYPE_INVOICE_ADD = 1 << 1;
+    public static final int TYPE_INVOICE_ADD = 2;
     /**
      * 发表评论事件
      */
-    public static final int TYPE_COMMENT = 1 << 1 | 1;
+    public static final int TYPE_COMMENT = 3;
     /**
      * 取消订单事件
      */
-    public static final int TYPE_CANCEL = 1 << 1 << 1;
+    public static final int TYPE_CANCEL = 4;
 
     /**
      * 确认收货事件
      */
-    public static final int TYPE_CONFIRM_RECEIPT = (1 << 1) << 1 | 1;
+    public static final int TYPE_CONFIRM_RECEIPT = 5;
 
     /**
      * 确认支付成功
