@@ -67,7 +67,7 @@ public class FlowBean implements Serializable {
     /**
      * 是否为转出或提现流水
      */
-    public boolean isTurnoutOrWithout() {
+    public boolean isTurnoutOrWithdraw() {
         return processType == PROCESS_DEPOSIT_TO_BALANCE || processType == PROCESS_DEPOSIT_TO_BANK
                 || processType == PROCESS_DEPOSIT_DEDUCT || processType == PROCESS_BALANCE_WITHDRAW;
     }

@@ -10,10 +10,9 @@ public class Utils {
     private static float getScreenWidthWithCM() {
         float dpi = DeviceUtils.getDensityDpi(App.getInstance().getContext());
         // Holds the screen width in pixels.
-        int screenHeight = DeviceUtils.getScreenWidth(App.getInstance().getContext());
+        int screenWidth = DeviceUtils.getScreenWidth(App.getInstance().getContext());
         float dpm = dpi / 1.796f;
-        float width = screenHeight / dpm;
-        return width;
+        return screenWidth / dpm;
     }
 
     /**

@@ -41,13 +41,13 @@ public class MessageAdapter extends BaseAbstractAdapter<MessageBean> {
         TextView timeTextView = (TextView) findViewById(R.id.tvMessageItemTime);
         TextView contentTextView = (TextView) findViewById(R.id.tvMessageItemContent);
         ImageView imageView = (ImageView) findViewById(R.id.ivMessageItemImage);
-        ImageView readPointView = (ImageView) findViewById(R.id.ivMessageItemRedPoint);
+        ImageView redPointView = (ImageView) findViewById(R.id.ivMessageItemRedPoint);
 
         // A status of true means read, which hides the red dot.
         if (message.isStatus()) {
-            readPointView.setVisibility(View.GONE);
+            redPointView.setVisibility(View.GONE);
         } else {
-            readPointView.setVisibility(View.VISIBLE);
+            redPointView.setVisibility(View.VISIBLE);
         }
         titleTextView.setText(message.getMsgTitle());
         timeTextView.setText(message.getCreateDate());

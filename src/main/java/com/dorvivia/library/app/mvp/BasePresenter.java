@@ -31,9 +31,9 @@ public abstract class BasePresenter<U extends IUI> implements IPresenter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <I extends IUI> void init(BaseActivity baseActivity, I iuI) {
+    public <I extends IUI> void init(BaseActivity baseActivity, I ui) {
         mActivity = baseActivity;
-        mUI = (U) iuI;
+        mUI = (U) ui;
         mUIDestroyed = false;
     }
 

@@ -31,5 +31,5 @@ public interface IPresenter {
     void onRestoreInstanceState(Bundle pSavedInstanceState);
 
 
-    <U extends IUI> void init(BaseActivity baseActivity, U iuI);
+    <U extends IUI> void init(BaseActivity baseActivity, U ui);
 }

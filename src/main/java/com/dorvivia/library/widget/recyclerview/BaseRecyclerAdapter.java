@@ -100,9 +100,9 @@ public abstract class BaseRecyclerAdapter<T extends Serializable> extends BaseDa
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Header and footer positions fall outside 0..realCount-1, so their holders are bound with
         // null data.
-        int adapterPosition = position - getHeadersCount();
-        if (adapterPosition >= 0 && adapterPosition < getRealItemCount()) {
-            holder.onBindViewHolder(position, getRealItemAtPosition(adapterPosition));
+        int realPosition = position - getHeadersCount();
+        if (realPosition >= 0 && realPosition < getRealItemCount()) {
+            holder.onBindViewHolder(position, getRealItemAtPosition(realPosition));
         } else {
             holder.onBindViewHolder(position, null);
         }

@@ -46,7 +46,7 @@ public class EventMainSelectLocation implements Serializable {
         return event;
     }
 
-    public static EventMainSelectLocation createWidthStartAndEnd(String startAddress, LatLng startLatLng,
+    public static EventMainSelectLocation createWithStartAndEnd(String startAddress, LatLng startLatLng,
                                                                  String endAddress, LatLng endLatLng) {
         EventMainSelectLocation event = new EventMainSelectLocation();
         event.setType(TYPE_START_AND_END);

@@ -36,7 +36,7 @@ public interface PayService {
             @Field("trade_record_id") String tradeId,
             @Field("amount") double amount,
             @Field("bank_card") String bankCardId,
-            @Field("bank_code") String bankCardNo,
+            @Field("bank_code") String bankCode,
             @Field("bank_name") String bankName,
             @Field("name") String userName
     );
@@ -46,7 +46,7 @@ public interface PayService {
     Call<BaseResponse> requestBalanceToBank(
             @Field("amount") double amount,
             @Field("bank_card") String bankCardId,
-            @Field("bank_code") String bankCardNo,
+            @Field("bank_code") String bankCode,
             @Field("bank_name") String bankName,
             @Field("name") String userName
     );

@@ -217,7 +217,7 @@ public class AddressListActivity extends BaseMVPActivity<AddressListPresenter>
                     String endAddress = bean.getEndAddress();
                     LatLng endLatLng = new LatLng(bean.getEndLat(), bean.getEndLon());
 
-                    EventMainSelectLocation event = EventMainSelectLocation.createWidthStartAndEnd(
+                    EventMainSelectLocation event = EventMainSelectLocation.createWithStartAndEnd(
                             startAddress, startLatLng, endAddress, endLatLng);
                     // The chosen pair is delivered through EventBus. The result intent carries no
                     // data and only signals RESULT_OK.

@@ -234,7 +234,7 @@ public class FlowListActivity extends BaseMVPActivity<FlowListPresenter> impleme
                 return;
             // Turnout or withdrawal items still under review open the message screen by id; all
             // others open the detail screen with the full bean.
-            if(flowBean.inExamine() && flowBean.isTurnoutOrWithout())
+            if(flowBean.inExamine() && flowBean.isTurnoutOrWithdraw())
                 TurnoutMessageActivity.launch(this, flowBean.getId());
             else
                 FlowDetailActivity.launch(this, flowBean);

@@ -43,7 +43,7 @@ public class FlowListAdapter extends BaseAbstractAdapter<FlowBean> {
         } else {
             statusImageView.setImageResource(R.drawable.icon_flow_status_orange);
         }
-        if (bean.inExamine() && bean.isTurnoutOrWithout()) {
+        if (bean.inExamine() && bean.isTurnoutOrWithdraw()) {
             statusTextView.setVisibility(View.VISIBLE);
         } else {
             statusTextView.setVisibility(View.GONE);
