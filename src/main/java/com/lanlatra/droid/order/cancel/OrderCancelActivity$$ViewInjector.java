@@ -1,8 +1,6 @@
 package com.lanlatra.droid.order.cancel;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,21 +12,21 @@ public class OrderCancelActivity$$ViewInjector<T extends OrderCancelActivity> im
         View view;
         // findRequiredView throws if the layout lacks this id. The quoted text names the field in
         // that error.
-        view = (View) finder.findRequiredView(source, R.id.etOrderCancelComment, "field 'mCommentEditText'");
-        target.mCommentEditText = (EditText) finder.castView(view, R.id.etOrderCancelComment, "field 'mCommentEditText'");
-        view = (View) finder.findRequiredView(source, R.id.rbOrderItemError, "field 'mErrorRadioButton'");
-        target.mErrorRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemError, "field 'mErrorRadioButton'");
-        view = (View) finder.findRequiredView(source, R.id.rbOrderItemRepeat, "field 'mRepeatRadioButton'");
-        target.mRepeatRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemRepeat, "field 'mRepeatRadioButton'");
-        view = (View) finder.findRequiredView(source, R.id.rbOrderItemChangePlan, "field 'mChangePlanRadioButton'");
-        target.mChangePlanRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemChangePlan, "field 'mChangePlanRadioButton'");
-        view = (View) finder.findRequiredView(source, R.id.rbOrderItemChangeCar, "field 'mChangeCarRadioButton'");
-        target.mChangeCarRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemChangeCar, "field 'mChangeCarRadioButton'");
-        view = (View) finder.findRequiredView(source, R.id.rbOrderItemSoFar, "field 'mSoFarRadioButton'");
-        target.mSoFarRadioButton = (CheckBox) finder.castView(view, R.id.rbOrderItemSoFar, "field 'mSoFarRadioButton'");
+        view = finder.findRequiredView(source, R.id.etOrderCancelComment, "field 'mCommentEditText'");
+        target.mCommentEditText = finder.castView(view, R.id.etOrderCancelComment, "field 'mCommentEditText'");
+        view = finder.findRequiredView(source, R.id.rbOrderItemError, "field 'mErrorRadioButton'");
+        target.mErrorRadioButton = finder.castView(view, R.id.rbOrderItemError, "field 'mErrorRadioButton'");
+        view = finder.findRequiredView(source, R.id.rbOrderItemRepeat, "field 'mRepeatRadioButton'");
+        target.mRepeatRadioButton = finder.castView(view, R.id.rbOrderItemRepeat, "field 'mRepeatRadioButton'");
+        view = finder.findRequiredView(source, R.id.rbOrderItemChangePlan, "field 'mChangePlanRadioButton'");
+        target.mChangePlanRadioButton = finder.castView(view, R.id.rbOrderItemChangePlan, "field 'mChangePlanRadioButton'");
+        view = finder.findRequiredView(source, R.id.rbOrderItemChangeCar, "field 'mChangeCarRadioButton'");
+        target.mChangeCarRadioButton = finder.castView(view, R.id.rbOrderItemChangeCar, "field 'mChangeCarRadioButton'");
+        view = finder.findRequiredView(source, R.id.rbOrderItemSoFar, "field 'mSoFarRadioButton'");
+        target.mSoFarRadioButton = finder.castView(view, R.id.rbOrderItemSoFar, "field 'mSoFarRadioButton'");
         // All three clickable views route to the single onClick, which tells them apart by view
         // id.
-        view = (View) finder.findRequiredView(source, R.id.ivOrderCancelBack, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ivOrderCancelBack, "method 'onClick'");
         // DebouncingOnClickListener drops clicks that arrive while a previous click is still being
         // handled, which limits duplicate cancel requests from rapid taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +36,7 @@ public class OrderCancelActivity$$ViewInjector<T extends OrderCancelActivity> im
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tvOrderCancelButton, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tvOrderCancelButton, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0
@@ -46,7 +44,7 @@ public class OrderCancelActivity$$ViewInjector<T extends OrderCancelActivity> im
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tvOrderCancelCallUs, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tvOrderCancelCallUs, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View p0

@@ -1,12 +1,9 @@
 package com.lanlatra.droid.order.list;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.dorvivia.library.widget.recyclerview.RefreshableRecyclerView;
 import com.truckmaster.customer.R;
 
 public class OrderListFragment$$ViewInjector<T extends OrderListFragment> implements ButterKnife.Injector<T>
@@ -17,12 +14,12 @@ public class OrderListFragment$$ViewInjector<T extends OrderListFragment> implem
         View view;
         // Each view is required. A layout missing one of these ids fails here instead of leaving a
         // null field.
-        view = (View) finder.findRequiredView(source, R.id.flOrderListEmptyParent, "field \'mEmptyViewParent\'");
-        target.mEmptyViewParent = (ViewGroup) finder.castView(view, R.id.flOrderListEmptyParent, "field \'mEmptyViewParent\'");
-        view = (View) finder.findRequiredView(source, R.id.srlOrderList, "field \'mRefreshLayout\'");
-        target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.srlOrderList, "field \'mRefreshLayout\'");
-        view = (View) finder.findRequiredView(source, R.id.lvOrderList, "field \'mListView\'");
-        target.mListView = (RefreshableRecyclerView) finder.castView(view, R.id.lvOrderList, "field \'mListView\'");
+        view = finder.findRequiredView(source, R.id.flOrderListEmptyParent, "field \'mEmptyViewParent\'");
+        target.mEmptyViewParent = finder.castView(view, R.id.flOrderListEmptyParent, "field \'mEmptyViewParent\'");
+        view = finder.findRequiredView(source, R.id.srlOrderList, "field \'mRefreshLayout\'");
+        target.mRefreshLayout = finder.castView(view, R.id.srlOrderList, "field \'mRefreshLayout\'");
+        view = finder.findRequiredView(source, R.id.lvOrderList, "field \'mListView\'");
+        target.mListView = finder.castView(view, R.id.lvOrderList, "field \'mListView\'");
     }
 
     @Override

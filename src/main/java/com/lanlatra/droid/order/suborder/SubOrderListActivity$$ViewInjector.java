@@ -1,14 +1,10 @@
 package com.lanlatra.droid.order.suborder;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.dorvivia.library.widget.RefreshableListView;
 import com.truckmaster.customer.R;
 
 /**
@@ -19,15 +15,15 @@ public class SubOrderListActivity$$ViewInjector<T extends SubOrderListActivity> 
     View view;
     // findRequiredView throws when the id is missing from the layout, naming the field in the
     // message.
-    view = (View) finder.findRequiredView(source, R.id.tvSubOrderListTitle, "field 'mTitleTextView'");
-    target.mTitleTextView = (TextView) finder.castView(view, R.id.tvSubOrderListTitle, "field 'mTitleTextView'");
-    view = (View) finder.findRequiredView(source, R.id.flSubOrderListEmptyParent, "field 'mEmptyViewParent'");
-    target.mEmptyViewParent = (ViewGroup) finder.castView(view, R.id.flSubOrderListEmptyParent, "field 'mEmptyViewParent'");
-    view = (View) finder.findRequiredView(source, R.id.srlSubOrderList, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.srlSubOrderList, "field 'mRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.lvSubOrderList, "field 'mListView'");
-    target.mListView = (RefreshableListView) finder.castView(view, R.id.lvSubOrderList, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.ivSubOrderListBack, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvSubOrderListTitle, "field 'mTitleTextView'");
+    target.mTitleTextView = finder.castView(view, R.id.tvSubOrderListTitle, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.flSubOrderListEmptyParent, "field 'mEmptyViewParent'");
+    target.mEmptyViewParent = finder.castView(view, R.id.flSubOrderListEmptyParent, "field 'mEmptyViewParent'");
+    view = finder.findRequiredView(source, R.id.srlSubOrderList, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.srlSubOrderList, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.lvSubOrderList, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lvSubOrderList, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.ivSubOrderListBack, "method 'onClick'");
     // DebouncingOnClickListener drops repeat taps that arrive in quick succession, so a double tap
     // closes the screen only once.
     view.setOnClickListener(

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.baidu.mapapi.map.MapView;
 import com.truckmaster.customer.R;
 
 /**
@@ -17,16 +16,16 @@ public class TrackActivity$$ViewInjector<T extends TrackActivity> implements But
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.mvMapView, "field 'mMapView'");
-        target.mMapView = (MapView) finder.castView(view, R.id.mvMapView, "field 'mMapView'");
-        view = (View) finder.findRequiredView(source, R.id.ivTrackBack, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.mvMapView, "field 'mMapView'");
+        target.mMapView = finder.castView(view, R.id.mvMapView, "field 'mMapView'");
+        view = finder.findRequiredView(source, R.id.ivTrackBack, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ivTrackResetLocation, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ivTrackResetLocation, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -1,7 +1,6 @@
 package com.lanlatra.droid.location.address.add;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,7 +13,7 @@ public class AddressAddActivity$$ViewInjector<T extends AddressAddActivity> impl
       // findRequiredView throws if the layout lacks this ID, so every ID here must exist in
       // activity_address_add.
       view = finder.findRequiredView(source, R.id.tvAddressAddStart, "field 'mStartTextView' and method 'onClick'");
-      target.mStartTextView = (TextView) finder.castView(view, R.id.tvAddressAddStart, "field 'mStartTextView'");
+      target.mStartTextView = finder.castView(view, R.id.tvAddressAddStart, "field 'mStartTextView'");
       // The debouncing listener drops a click that follows another too closely. Quick double taps
       // therefore don't open the picker or save twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,7 +22,7 @@ public class AddressAddActivity$$ViewInjector<T extends AddressAddActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.tvAddressAddEnd, "field 'mEndTextView' and method 'onClick'");
-      target.mEndTextView = (TextView) finder.castView(view, R.id.tvAddressAddEnd, "field 'mEndTextView'");
+      target.mEndTextView = finder.castView(view, R.id.tvAddressAddEnd, "field 'mEndTextView'");
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);

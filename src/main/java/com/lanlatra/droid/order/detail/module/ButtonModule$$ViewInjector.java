@@ -1,7 +1,6 @@
 package com.lanlatra.droid.order.detail.module;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +21,7 @@ public class ButtonModule$$ViewInjector<T extends ButtonModule> implements Butte
     view = finder.findRequiredView(source, R.id.llOrderDetailButtonLayout, "field 'mButtonRootView'");
     target.mButtonRootView = view;
     view = finder.findRequiredView(source, R.id.tvOrderListButtonContract, "field 'mContractView' and method 'onClick'");
-    target.mContractView = (TextView) finder.castView(view, R.id.tvOrderListButtonContract, "field 'mContractView'");
+    target.mContractView = finder.castView(view, R.id.tvOrderListButtonContract, "field 'mContractView'");
     // DebouncingOnClickListener drops further clicks until the previous one has been posted back
     // to the main thread, so a double tap reaches onClick once. The module instance itself is
     // never set as a listener here.
@@ -32,70 +31,70 @@ public class ButtonModule$$ViewInjector<T extends ButtonModule> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonCancel, "field 'mCancelView' and method 'onClick'");
-    target.mCancelView = (TextView) finder.castView(view, R.id.tvOrderListButtonCancel, "field 'mCancelView'");
+    target.mCancelView = finder.castView(view, R.id.tvOrderListButtonCancel, "field 'mCancelView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonTrack, "field 'mTrackView' and method 'onClick'");
-    target.mTrackView = (TextView) finder.castView(view, R.id.tvOrderListButtonTrack, "field 'mTrackView'");
+    target.mTrackView = finder.castView(view, R.id.tvOrderListButtonTrack, "field 'mTrackView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonInvoice, "field 'mInvoiceView' and method 'onClick'");
-    target.mInvoiceView = (TextView) finder.castView(view, R.id.tvOrderListButtonInvoice, "field 'mInvoiceView'");
+    target.mInvoiceView = finder.castView(view, R.id.tvOrderListButtonInvoice, "field 'mInvoiceView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonConfirm, "field 'mConfirmView' and method 'onClick'");
-    target.mConfirmView = (TextView) finder.castView(view, R.id.tvOrderListButtonConfirm, "field 'mConfirmView'");
+    target.mConfirmView = finder.castView(view, R.id.tvOrderListButtonConfirm, "field 'mConfirmView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonPay, "field 'mPayView' and method 'onClick'");
-    target.mPayView = (TextView) finder.castView(view, R.id.tvOrderListButtonPay, "field 'mPayView'");
+    target.mPayView = finder.castView(view, R.id.tvOrderListButtonPay, "field 'mPayView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonDelete, "field 'mDeleteView' and method 'onClick'");
-    target.mDeleteView = (TextView) finder.castView(view, R.id.tvOrderListButtonDelete, "field 'mDeleteView'");
+    target.mDeleteView = finder.castView(view, R.id.tvOrderListButtonDelete, "field 'mDeleteView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonComment, "field 'mCommentView' and method 'onClick'");
-    target.mCommentView = (TextView) finder.castView(view, R.id.tvOrderListButtonComment, "field 'mCommentView'");
+    target.mCommentView = finder.castView(view, R.id.tvOrderListButtonComment, "field 'mCommentView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonViewBill, "field 'mViewBillView' and method 'onClick'");
-    target.mViewBillView = (TextView) finder.castView(view, R.id.tvOrderListButtonViewBill, "field 'mViewBillView'");
+    target.mViewBillView = finder.castView(view, R.id.tvOrderListButtonViewBill, "field 'mViewBillView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonPayPre, "field 'mPrePayView' and method 'onClick'");
-    target.mPrePayView = (TextView) finder.castView(view, R.id.tvOrderListButtonPayPre, "field 'mPrePayView'");
+    target.mPrePayView = finder.castView(view, R.id.tvOrderListButtonPayPre, "field 'mPrePayView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvOrderListButtonPayFee, "field 'mFeePayView' and method 'onClick'");
-    target.mFeePayView = (TextView) finder.castView(view, R.id.tvOrderListButtonPayFee, "field 'mFeePayView'");
+    target.mFeePayView = finder.castView(view, R.id.tvOrderListButtonPayFee, "field 'mFeePayView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
