@@ -189,7 +189,7 @@ public class LocationSelectActivity extends BaseActivity implements
                 startActivityForResult(new Intent(this, CitySelectActivity.class), REQUEST_CITY);
                 break;
             case R.id.tvLocationSelectRoute:
-                AddressListActivity.launch(this, AddressListActivity.TYPE_SELECT_START_AND_START, REQUEST_ROUTE);
+                AddressListActivity.launch(this, AddressListActivity.TYPE_SELECT_START_AND_END, REQUEST_ROUTE);
                 break;
             case R.id.tvLocationSelectConfirm:
                 if (StringUtils.isNullOrEmpty(mAddress)) {

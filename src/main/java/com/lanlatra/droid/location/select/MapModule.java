@@ -32,7 +32,7 @@ public class MapModule extends BaseMapModule {
             @Override
             public void onClick(View v) {
                 resetMyLocationAndMapCenter();
-                setZoomLevel(100);
+                setZoomLevel(DEFAULT_ZOOM_KM);
             }
         });
     }

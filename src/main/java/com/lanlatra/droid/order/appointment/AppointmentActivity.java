@@ -107,7 +107,7 @@ public class AppointmentActivity extends BaseMVPActivity<AppointmentPresenter> i
         mDeliverModule.onCreate();
         mPriceModule = new PriceModule(this, mAppointment);
         mPriceModule.onCreate();
-        mPayManager = new PrePayManager(this, 1);
+        mPayManager = new PrePayManager(this, PrePayManager.FROM_APPOINTMENT);
         mPayManager.onCreate();
         LocationManager.getInstance().requestLocation();
         // The watcher is attached last because updatePrice needs mPriceModule, which must already
@@ -327,7 +327,7 @@ public class AppointmentActivity extends BaseMVPActivity<AppointmentPresenter> i
         //预先设置一下支付类型
         if (mPayManager != null) {
             //预付：有急时费与无急时费区分
-            if (data.getSettlement() == 1) {
+            if (data.getSettlement() == OrderBean.PAY_TYPE_PRE) {
                 // The pay source depends on settlement and urgent fee: prepay with a fee, prepay
                 // without, or any other settlement.
                 if (data.getUrgentAmount() > 0) {

@@ -57,13 +57,13 @@ public class AppointmentPresenter extends BasePresenter<IAppointmentUI> {
                     ToastUtils.toastShort(body.getMessage());
                     // settlement and urgent_amount are the values passed in, not fields of the
                     // returned order.
-                    if (settlement == 1 || urgent_amount != 0) {
+                    if (settlement == OrderBean.PAY_TYPE_PRE || urgent_amount != 0) {
                         getUI().showPayPopupWindow(body.getData());
                     } else {
                         //当结算方式不为 预付运费 且 急时费为0的条件下，不需要支付，而直接跳转到等待中
                         OrderBean bean = body.getData();
                         // The returned order's id is passed on, so a success body must carry data.
-                        WaitMapActivity.launch(getActivity(), 1, bean.getId());
+                        WaitMapActivity.launch(getActivity(), WaitMapActivity.TYPE_APPOINTMENT, bean.getId());
                         getUI().finishActivity();
                     }
                 } else {

@@ -23,12 +23,12 @@ public class OrderCancelPresenter extends BasePresenter<IOrderCancelUI> {
 
     /**
      * The first attempt always passes forceCancel false. A true value is sent only after the user
-     * confirms the dialog shown for code 3036. comment2 is passed through unchanged.
+     * confirms the dialog shown for code 3036. notes is passed through unchanged.
      */
-    public void requestCancelOrder(final String orderId, final int reason, final String comment, final String comment2, boolean forceCancel) {
+    public void requestCancelOrder(final String orderId, final int reason, final String reasonLabel, final String notes, boolean forceCancel) {
         getUI().showWaitDialog(null);
 
-        Call<BaseResponse> cancelCall = ServiceFactory.getMainService().requestCancelOrder(orderId, reason, comment, comment2, forceCancel);
+        Call<BaseResponse> cancelCall = ServiceFactory.getMainService().requestCancelOrder(orderId, reason, reasonLabel, notes, forceCancel);
         addCallToCache(cancelCall);
         cancelCall.enqueue(new HttpCallback<BaseResponse>() {
             @Override
@@ -47,13 +47,13 @@ public class OrderCancelPresenter extends BasePresenter<IOrderCancelUI> {
                     // Code 3036 is the only failure that offers a retry. The server's own message
                     // becomes the dialog text.
                     if (response.getCode() == 3036) {
-                        showCancelDialog(orderId, reason, comment, comment2, response.getMessage());
+                        showCancelDialog(orderId, reason, reasonLabel, notes, response.getMessage());
                     } else {
                         ToastUtils.toastShort(R.string.order_cancel_failure);
                     }
                 } else {
                     // The cancellation is broadcast with the order id before the screen closes.
-                    EventBus.getDefault().post(EventOrder.create(4, orderId));
+                    EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_CANCEL, orderId));
                     getUI().finishActivity();
                     ToastUtils.toastShort(R.string.order_cancel_success);
                 }
@@ -75,7 +75,7 @@ public class OrderCancelPresenter extends BasePresenter<IOrderCancelUI> {
      * Confirming resends the same arguments with forceCancel true. The left button adds no action
      * of its own here.
      */
-    private void showCancelDialog(final String orderId, final int reason, final String comment, final String comment2, String message) {
+    private void showCancelDialog(final String orderId, final int reason, final String reasonLabel, final String notes, String message) {
         ConfirmTitleDialog confirmTitleDialog = new ConfirmTitleDialog(getActivity());
         confirmTitleDialog.setTitle(App.getInstance().getString(R.string.order_cancel_dialog_title));
         confirmTitleDialog.setMessage(message);
@@ -89,7 +89,7 @@ public class OrderCancelPresenter extends BasePresenter<IOrderCancelUI> {
 
             @Override
             public void onRightButtonClick(ConfirmTitleDialog confirmTitleDialog, View view) {
-                requestCancelOrder(orderId, reason, comment, comment2, true);
+                requestCancelOrder(orderId, reason, reasonLabel, notes, true);
             }
         });
     }

@@ -18,8 +18,8 @@ import retrofit2.Call;
  */
 public class DriverInfoPresenter extends BasePresenter<IDriverInfoUI> {
     /**
-     * The share response handler compares against the literals 1, 2 and 3, so these values must
-     * not change. Any other code shares nothing and shows no toast.
+     * The share response handler compares against these values. Any other code shares nothing and
+     * shows no toast.
      */
     public static final int PLATFORM_QQ = 1;
     public static final int PLATFORM_WECHAT = 2;
@@ -66,13 +66,13 @@ public class DriverInfoPresenter extends BasePresenter<IDriverInfoUI> {
                     // the failure toast is shown.
                     if (body != null && body.isRequestSuccess() && body.getData() != null) {
                         ShareBean share = body.getData();
-                        if(platform == 1){
+                        if(platform == PLATFORM_QQ){
                             ShareUtils.shareWithQQLink(share.getTitle(), share.getContent(), share.getPicUrl(),
                                     share.getUrl(), null);
-                        }else if(platform == 2){
+                        }else if(platform == PLATFORM_WECHAT){
                             ShareUtils.shareWithWechatLink(share.getTitle(), share.getContent(), share.getPicUrl(),
                                     share.getUrl(), null);
-                        }else if(platform == 3){
+                        }else if(platform == PLATFORM_WECHAT_FRIENDS){
                             ShareUtils.shareWithWechatMomentsLink(share.getTitle(), share.getContent(), share.getPicUrl(),
                                     share.getUrl(), null);
                         }

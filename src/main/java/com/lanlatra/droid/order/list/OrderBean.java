@@ -532,7 +532,7 @@ public class OrderBean implements Serializable {
             if (paidList == null || paidList.size() == 0){
                 paidList = new ArrayList<PayItemBean>();
                 /** 非线上支付预付款 */
-                if (prepayAmount > 0 && settlement == 1 && !isPaidPre){
+                if (prepayAmount > 0 && settlement == PAY_TYPE_PRE && !isPaidPre){
                     PayItemBean payItemBean = new PayItemBean();
                     payItemBean.setPayAmount(String.valueOf(prepayAmount));
                     payItemBean.setPayTo(0);

@@ -83,20 +83,20 @@ public class OrderListFragment extends BaseMVPFragment<OrderListPresenter>
         }
         int eventType = event.getType();
         // Type 4 returns right here. Types 1 and 6 go on to the order lookup below.
-        if (eventType == 4) {
+        if (eventType == EventOrder.TYPE_CANCEL) {
             //生成了新订单，刷新服务中和已取消的列表
-            if (mIndex == 0 || mIndex == 2) {
+            if (mIndex == OrderListActivity.INDEX_SERVICING || mIndex == OrderListActivity.INDEX_CANCELED) {
                 getPresenter().requestList();
             }
             return;
-        } else if (eventType == 1) {
+        } else if (eventType == EventOrder.TYPE_DELETE) {
             //刷新已完成和已取消的列表
-            if (mIndex == 2 || mIndex == 1) {
+            if (mIndex == OrderListActivity.INDEX_CANCELED || mIndex == OrderListActivity.INDEX_COMPLETED) {
                 getPresenter().requestList();
             }
-        } else if (eventType == 6) {
+        } else if (eventType == EventOrder.TYPE_PAY_SUCCESS) {
             //只刷新服务中的列表
-            if (mIndex != 0) {
+            if (mIndex != OrderListActivity.INDEX_SERVICING) {
                 return;
             }
             getPresenter().requestList();
@@ -118,17 +118,17 @@ public class OrderListFragment extends BaseMVPFragment<OrderListPresenter>
         if (orderItem == null) {
             return;
         }
-        if (eventType == 2) {
+        if (eventType == EventOrder.TYPE_INVOICE_ADD) {
             //标记为已开发票
             orderItem.setInvoiced(true);
             // The bean is edited in place, so redrawing the list is enough and no reload is
             // needed.
             mAdapter.notifyDataSetChanged();
-        } else if (eventType == 3) {
+        } else if (eventType == EventOrder.TYPE_COMMENT) {
             //标记为已评价
             orderItem.setCommented(true);
             mAdapter.notifyDataSetChanged();
-        } else if (eventType == 5) {
+        } else if (eventType == EventOrder.TYPE_CONFIRM_RECEIPT) {
             //隐藏确认收货按钮
             orderItem.setDisplayConfirmReceiptBtn(false);
             mAdapter.notifyDataSetChanged();
@@ -152,9 +152,9 @@ public class OrderListFragment extends BaseMVPFragment<OrderListPresenter>
         mEmptyViewManager.hideAllEmptyView();
         // The adapter chosen for an index must match the status the presenter sends for that same
         // index.
-        if (mIndex == 0) {
+        if (mIndex == OrderListActivity.INDEX_SERVICING) {
             mAdapter = new ServicingAdapter(this);
-        } else if (mIndex == 1) {
+        } else if (mIndex == OrderListActivity.INDEX_COMPLETED) {
             mAdapter = new CompletedAdapter(this);
         } else {
             mAdapter = new CancelAdapter(this);

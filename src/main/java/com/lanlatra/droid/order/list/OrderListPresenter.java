@@ -22,12 +22,12 @@ public class OrderListPresenter extends BaseRecyclerPresenter<IOrderListUI> {
         int index = getUI().getIndex();
         // Tab index maps to server status as 0 → 1, 1 → 2 and anything else → 3. For example, the
         // cancelled tab at index 2 sends status 3.
-        if (index == 0) {
-            status = 1;
-        } else if (index == 1) {
-            status = 2;
+        if (index == OrderListActivity.INDEX_SERVICING) {
+            status = OrderBean.TYPE_SERVICING;
+        } else if (index == OrderListActivity.INDEX_COMPLETED) {
+            status = OrderBean.TYPE_COMPLETED;
         } else {
-            status = 3;
+            status = OrderBean.TYPE_CANCEL;
         }
         Call<ResponseList<OrderBean>> call = ServiceFactory.getMainService().requestOrderList(status, page, pageSize);
         addCallToCache(call);

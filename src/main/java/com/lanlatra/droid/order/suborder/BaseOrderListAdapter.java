@@ -38,12 +38,12 @@ public abstract class BaseOrderListAdapter extends BaseAbstractAdapter<OrderBean
         // Only 1 and 2 are matched. Any other value, including 0, is shown as an account period
         // with a month count.
         int settlement = bean.getSettlement();
-        if (settlement == 1) {
+        if (settlement == OrderBean.PAY_TYPE_PRE) {
             payTypeView.setText(R.string.order_list_pay_pre);
             // Every branch sets visibility because a recycled row may still show the month text
             // from an earlier item.
             accountPeriodView.setVisibility(View.GONE);
-        } else if (settlement == 2) {
+        } else if (settlement == OrderBean.PAY_TYPE_POST) {
             payTypeView.setText(R.string.order_list_pay_post);
             accountPeriodView.setVisibility(View.GONE);
         } else {

@@ -184,10 +184,10 @@ public class SubOrderListActivity extends BaseMVPActivity<SubOrderListPresenter>
                 // with no matching status does nothing.
                 if (bean.isWaitAccept()) {
                     //待确认界面
-                    WaitMapActivity.launch(this, 2, bean.getId());
+                    WaitMapActivity.launch(this, WaitMapActivity.TYPE_WAIT_ACCEPT, bean.getId());
                 } else if (bean.isWaitDeliver()) {
                     //待配送界面
-                    WaitMapActivity.launch(this, 3, bean.getId());
+                    WaitMapActivity.launch(this, WaitMapActivity.TYPE_WAIT_DELIVER, bean.getId());
                 } else if (bean.isWaitReceipt()) {
                     //待收货点这个进行跟单
                     TrackActivity.launch(this, bean.getId());

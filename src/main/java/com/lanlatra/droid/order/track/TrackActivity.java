@@ -122,7 +122,7 @@ public class TrackActivity extends BaseMVPActivity<TrackPresenter> implements IT
                 }
 
                 @Override
-                public void onConnectHotSpotMessage(String s, int i) {
+                public void onConnectHotSpotMessage(String message, int code) {
 
                 }
             }, scanSpan);

@@ -127,13 +127,13 @@ public class DriverInfoModule extends BaseModule {
                 // anything else 4.
                 int type;
                 if (mOrderDetail.isWaitDeliver()) {
-                    type = 1;
+                    type = SubOrderListActivity.TYPE_DELIVER;
                 } else if (mOrderDetail.isWaitReceipt()) {
-                    type = 2;
+                    type = SubOrderListActivity.TYPE_RECEIPT;
                 } else if (mOrderDetail.isCompleted()) {
-                    type = 3;
+                    type = SubOrderListActivity.TYPE_COMPLETED;
                 } else {
-                    type = 4;
+                    type = SubOrderListActivity.TYPE_CANCELED;
                 }
 
                 SubOrderListActivity.launch(mActivity, mOrderDetail.getId(), type);

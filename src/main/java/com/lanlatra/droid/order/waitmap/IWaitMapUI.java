@@ -15,5 +15,5 @@ public interface IWaitMapUI extends IUI {
 
     public void setLocationList(ArrayList<LatLng> locations);
 
-    public void onOrderDetailRequestSuccess(OrderDetailBean bean, long id);
+    public void onOrderDetailRequestSuccess(OrderDetailBean bean, long serverTime);
 }

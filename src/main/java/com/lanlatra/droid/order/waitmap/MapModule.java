@@ -92,7 +92,7 @@ public class MapModule {
             }
 
             @Override
-            public void onConnectHotSpotMessage(String arg0, int arg1) {
+            public void onConnectHotSpotMessage(String message, int code) {
 
             }
         }, 60000);

@@ -193,8 +193,8 @@ public class WaitMapActivity extends BaseMVPActivity<WaitMapPresenter> implement
         if (null == event)
             return;
         int type = event.getType();
-        // Event type 4 for this order replaces this screen with the order detail screen.
-        if (4 == type && null != mOrderId
+        // A cancel event for this order replaces this screen with the order detail screen.
+        if (EventOrder.TYPE_CANCEL == type && null != mOrderId
                 && mOrderId.equals(event.getOrderId())) {
             OrderDetailActivity.launch(this, mOrderId);
             finishActivity();

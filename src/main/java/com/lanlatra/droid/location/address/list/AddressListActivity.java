@@ -45,7 +45,7 @@ public class AddressListActivity extends BaseMVPActivity<AddressListPresenter>
     // 类型
     private static final String KEY_TYPE = "keyType";
     // 1：选择常用地址（点列表的一行时返回选择的地址信息，并自动填充到主页中）
-    public static final int TYPE_SELECT_START_AND_START = 1;
+    public static final int TYPE_SELECT_START_AND_END = 1;
     // 3：我常用的地址（只是查看，对地址进行删除、编辑、新建）
     public static final int TYPE_MY = 3;
 
@@ -119,8 +119,8 @@ public class AddressListActivity extends BaseMVPActivity<AddressListPresenter>
     public void onEventMainThread(EventAddress eventAddress) {
         if (!isActivityDestroyed() && eventAddress != null) {
             int type = eventAddress.getType();
-            // Only event types 1 and 2 trigger a reload; all other types are ignored.
-            if (type == 1 || type == 2) {
+            // Only add and modify events trigger a reload; all other types are ignored.
+            if (type == EventAddress.TYPE_ADD || type == EventAddress.TYPE_MODIFY) {
                 getPresenter().requestList();
             }
         }
@@ -209,7 +209,7 @@ public class AddressListActivity extends BaseMVPActivity<AddressListPresenter>
             AddressBean bean = mAdapter.getItem(position);
             if (bean != null) {
                 // Only select mode acts on taps. In TYPE_MY a tap does nothing.
-                if (mType == TYPE_SELECT_START_AND_START) {
+                if (mType == TYPE_SELECT_START_AND_END) {
                     // 选择地址后发出事件
                     String startAddress = bean.getStartAddress();
                     LatLng startLatLng = new LatLng(bean.getStartLat(), bean.getStartLon());
@@ -238,7 +238,7 @@ public class AddressListActivity extends BaseMVPActivity<AddressListPresenter>
      * @param activity activity对象
      * @param type 类型
      * @see AddressListActivity#TYPE_MY
-     * @see AddressListActivity#TYPE_SELECT_START_AND_START
+     * @see AddressListActivity#TYPE_SELECT_START_AND_END
      */
     public static void launch(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, AddressListActivity.class);

@@ -115,7 +115,7 @@ public class DeliverModule extends BaseModule implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvAppointmentRecommendWay:
-                RoutePlanActivity.launch(mActivity, 3, mAppointment.getStartAddress(), mAppointment.getStartLat(),
+                RoutePlanActivity.launch(mActivity, RoutePlanActivity.TYPE_RECOMMEND, mAppointment.getStartAddress(), mAppointment.getStartLat(),
                         mAppointment.getStartLon(), mAppointment.getEndAddress(), mAppointment.getEndLat(),
                         mAppointment.getEndLon());
                 break;
@@ -243,10 +243,10 @@ public class DeliverModule extends BaseModule implements View.OnClickListener {
         // Calendar months are 0-based, so 1 is added for display.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int _hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int reachHour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
         String format2 = App.getInstance().getString(R.string.appointment_plan_time);
-        String time = String.format(format2, year, month, day, _hour, min);
+        String time = String.format(format2, year, month, day, reachHour, min);
         mReachTimePlanTextView.setText(time);
 
         // 保存时间

@@ -127,7 +127,7 @@ public class PriceModule extends BaseModule implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.tvAppointmentPriceDetail:
                 RoutePlanActivity.launch(mActivity,
-                        1,
+                        RoutePlanActivity.TYPE_PRICE,
                         mAppointment.getStartAddress(),
                         mAppointment.getStartLat(), mAppointment.getStartLon(),
                         mAppointment.getEndAddress(),
@@ -223,12 +223,12 @@ public class PriceModule extends BaseModule implements View.OnClickListener,
     /**
      * The value is formatted into the appointment_pay_pre_rmb string as given.
      */
-    public void updatePrice(float percent) {
+    public void updatePrice(float prePayPrice) {
         String format = App.getInstance().getString(R.string.appointment_pay_pre_rmb);
         mPrePayCountTextView.setText(
                 String.format(
                         format,
-                        percent));
+                        prePayPrice));
     }
 
     /**

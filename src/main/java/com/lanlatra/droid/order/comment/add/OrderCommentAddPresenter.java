@@ -67,7 +67,7 @@ public class OrderCommentAddPresenter extends BasePresenter<IOrderCommentAddUI> 
                         ToastUtils.toastShort(R.string.driver_comment_add_success);
                         // Posted only on success and before the screen closes, using the order id
                         // captured as final for this callback.
-                        EventBus.getDefault().post(EventOrder.create(3, orderId));
+                        EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_COMMENT, orderId));
                         getUI().finishActivity();
                     } else {
                         ToastUtils.toastShort(R.string.driver_comment_add_failure);

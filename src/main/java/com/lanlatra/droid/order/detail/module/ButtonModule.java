@@ -95,7 +95,7 @@ public class ButtonModule extends BaseModule implements View.OnClickListener {
         // Paired with the unregister in onDestroy. EventBus rejects a second register of the same
         // subscriber, so onCreate must run only once per instance.
         EventBus.getDefault().register(this);
-        mPayManager = new PrePayManager(mActivity, 3);
+        mPayManager = new PrePayManager(mActivity, PrePayManager.FROM_ORDER_DETAIL);
         mPayManager.onCreate();
     }
 
@@ -114,23 +114,23 @@ public class ButtonModule extends BaseModule implements View.OnClickListener {
         }
         String orderId = event.getOrderId();
         int type = event.getType();
-        if (type == 4) {
+        if (type == EventOrder.TYPE_CANCEL) {
             if (orderId != null && orderId.equals(mOrderDetail.getId())) {
                 mActivity.finishActivity();
             }
-        } else if (type == 2) {
+        } else if (type == EventOrder.TYPE_INVOICE_ADD) {
             if (orderId != null && orderId.equals(mOrderDetail.getId())) {
                 // The local flag is flipped instead of reloading, so the invoice button's label
                 // and its target screen change at once.
                 mOrderDetail.setInvoiced(true);
                 updateButtons(mOrderDetail);
             }
-        } else if (type == 3) {
+        } else if (type == EventOrder.TYPE_COMMENT) {
             if (orderId != null && orderId.equals(mOrderDetail.getId())) {
                 mOrderDetail.setCommented(true);
                 updateButtons(mOrderDetail);
             }
-        } else if (type == 6) {
+        } else if (type == EventOrder.TYPE_PAY_SUCCESS) {
             // Also reached after this module's own pay-to-driver success, which posts type 6.
             mActivity.resetOrderDetail();
         }
@@ -193,7 +193,7 @@ public class ButtonModule extends BaseModule implements View.OnClickListener {
                 // Settlement 1 offers prepay unless it is offline or already paid. Any other
                 // settlement offers the fee button only for an unpaid urgent amount above zero.
                 // For example, an urgent amount of 0 with isPaidUrgent false still hides it.
-                if (1 == data.getSettlement()) {
+                if (OrderBean.PAY_TYPE_PRE == data.getSettlement()) {
                     if (data.isPrepayWithOffline()) {
                         mPrePayView.setVisibility(View.GONE);
                     } else {
@@ -381,7 +381,7 @@ public class ButtonModule extends BaseModule implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                OrderPayActivity.launch(mActivity, 0, order, 2);
+                OrderPayActivity.launch(mActivity, 0, order, OrderPayActivity.FROM_ORDER_DETAIL);
             }
         });
         driverView.setOnClickListener(new View.OnClickListener() {

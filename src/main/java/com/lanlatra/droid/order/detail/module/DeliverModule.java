@@ -135,7 +135,7 @@ public class DeliverModule extends BaseModule implements View.OnClickListener {
                             && mOrderDetail.getStartLon() > 0
                             && mOrderDetail.getEndLat() > 0
                             && mOrderDetail.getEndLon() > 0) {
-                        RoutePlanActivity.launch(mActivity, 4,
+                        RoutePlanActivity.launch(mActivity, RoutePlanActivity.TYPE_VIEW,
                                 mOrderDetail.getStartAddress(), mOrderDetail.getStartLat(), mOrderDetail.getStartLon(),
                                 mOrderDetail.getEndAddress(), mOrderDetail.getEndLat(), mOrderDetail.getEndLon());
                     }

@@ -134,13 +134,13 @@ public class DriverInfoModule extends BaseModule {
                 // so the latest setData decides.
                 int type;
                 if (mOrderDetail.isWaitDeliver()) { //待发货
-                    type = 1;
+                    type = SubOrderListActivity.TYPE_DELIVER;
                 } else if (mOrderDetail.isWaitReceipt()) { //待收货
-                    type = 2;
+                    type = SubOrderListActivity.TYPE_RECEIPT;
                 } else if (mOrderDetail.isCompleted()) { //已完成
-                    type = 3;
+                    type = SubOrderListActivity.TYPE_COMPLETED;
                 } else {
-                    type = 4;
+                    type = SubOrderListActivity.TYPE_CANCELED;
                 }
                 SubOrderListActivity.launch(mActivity, mOrderDetail.getId(), type);
             }

@@ -12,6 +12,7 @@ import com.dorvivia.library.widget.GridLayout;
 import com.truckmaster.customer.R;
 import com.lanlatra.droid.bean.OrderDetailBean;
 import com.lanlatra.droid.order.detail.OrderDetailActivity;
+import com.lanlatra.droid.order.list.OrderBean;
 import com.lanlatra.droid.order.list.OrderPayItemListAdapter;
 import com.lanlatra.droid.order.list.PayItemBean;
 
@@ -57,12 +58,12 @@ public class PayInfoModule extends BaseModule {
         // Only 1 and 2 are checked. Any other value, including 0 or an unknown code, is shown as
         // account period.
         int settlement = data.getSettlement();
-        if (1 == settlement) {
+        if (OrderBean.PAY_TYPE_PRE == settlement) {
             mModeTextView.setText(R.string.appointment_pay_pre);
             mPreLayout.setVisibility(View.VISIBLE);
             mPreTextView.setText(String.format(rmb, data.getPrepayAmount()));
             mTypeAccountPeriodTextView.setVisibility(View.GONE);
-        } else if (2 == settlement) {
+        } else if (OrderBean.PAY_TYPE_POST == settlement) {
             mModeTextView.setText(R.string.appointment_pay_post);
             mPreLayout.setVisibility(View.GONE);
             mTypeAccountPeriodTextView.setVisibility(View.GONE);

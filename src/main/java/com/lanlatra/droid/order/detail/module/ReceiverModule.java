@@ -77,7 +77,7 @@ public class ReceiverModule extends BaseModule implements View.OnClickListener {
                     // coordinate is zero or negative. Otherwise the click is silently ignored.
                     if (!StringUtils.isNullOrEmpty(startAddress) && !StringUtils.isNullOrEmpty(endAddress)
                             && !(startLat <= 0.0) && !(startLon <= 0.0) && !(endLat <= 0.0) && !(endLon <= 0.0)) {
-                        RoutePlanActivity.launch(mActivity, 1,
+                        RoutePlanActivity.launch(mActivity, RoutePlanActivity.TYPE_PRICE,
                                 startAddress, startLat, startLon,
                                 endAddress, endLat, endLon);
                     }

@@ -63,10 +63,10 @@ public abstract class BaseOrderHolder extends BaseViewHolder<OrderBean> {
         // Every branch sets the visibility of accountPeriodView because holders are recycled.
         // Without this, a row reused from an account-period order would keep showing the month
         // text.
-        if (settlement == 1) {                                  // 预付
+        if (settlement == OrderBean.PAY_TYPE_PRE) {                                  // 预付
             payTypeView.setText(R.string.order_list_pay_pre);
             accountPeriodView.setVisibility(View.GONE);
-        } else if (settlement == 2) {                           // 后付
+        } else if (settlement == OrderBean.PAY_TYPE_POST) {                           // 后付
             payTypeView.setText(R.string.order_list_pay_post);
             accountPeriodView.setVisibility(View.GONE);
         } else {                                                // 账期

@@ -103,7 +103,7 @@ public abstract class ServicingHolder extends BaseOrderHolder {
                 @Override
                 public void onClick(View v) {
                     popup.dismiss();
-                    OrderPayActivity.launch(mActivity, 0, order, 1);
+                    OrderPayActivity.launch(mActivity, 0, order, OrderPayActivity.FROM_ORDER_LIST);
                 }
             });
 
@@ -159,8 +159,8 @@ public abstract class ServicingHolder extends BaseOrderHolder {
      * <br> 2. 告知服务器转至车主支付已完成，触发后续业务
      */
     private void payOrderToDriver(final OrderBean order) {
-        Call<ResponseData<OrderPayBean>> mCall = ServiceFactory.getPayService().createTradeRecord(4, "0", 1, 5, order.getId());
-        mCall.enqueue(new HttpCallback<ResponseData<OrderPayBean>>() {
+        Call<ResponseData<OrderPayBean>> call = ServiceFactory.getPayService().createTradeRecord(4, "0", 1, 5, order.getId());
+        call.enqueue(new HttpCallback<ResponseData<OrderPayBean>>() {
             @Override
             public void onResponse(ResponseData<OrderPayBean> body) {
                 if (mActivity != null && !mActivity.isFinishing()) {
@@ -198,7 +198,7 @@ public abstract class ServicingHolder extends BaseOrderHolder {
                         if (body.isRequestSuccess()) {
                             if (body.getData() != null) {
                                 ToastUtils.toastShort(R.string.order_list_pay_to_driver_success);
-                                EventBus.getDefault().post(EventOrder.create(6, order.getId()));
+                                EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_PAY_SUCCESS, order.getId()));
                             } else {
                                 ToastUtils.toastShort(R.string.deposit_info_failure);
                             }

@@ -39,7 +39,7 @@ public class WaitAcceptHolder extends ServicingHolder {
     protected void bindItemView(int position, final OrderBean bean) {
         super.bindItemView(position, bean);
 
-        if (bean.getSettlement() == 1) {//先付
+        if (bean.getSettlement() == OrderBean.PAY_TYPE_PRE) {//先付
             // 线下支付不显示去支付按钮
             if (bean.isPrepayWithOffline()) {
                 payPreButton.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class WaitAcceptHolder extends ServicingHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WaitMapActivity.launch(mActivity, 2, bean.getId());
+                WaitMapActivity.launch(mActivity, WaitMapActivity.TYPE_WAIT_ACCEPT, bean.getId());
             }
         });
     }

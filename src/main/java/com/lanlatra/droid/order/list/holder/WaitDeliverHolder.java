@@ -55,9 +55,9 @@ public class WaitDeliverHolder extends ServicingHolder {
             @Override
             public void onClick(View v) {
                 if (bean.isFleetOrder()) {
-                    SubOrderListActivity.launch(mActivity, bean.getId(), 1);
+                    SubOrderListActivity.launch(mActivity, bean.getId(), SubOrderListActivity.TYPE_DELIVER);
                 } else {
-                    WaitMapActivity.launch(mActivity, 3, bean.getId());
+                    WaitMapActivity.launch(mActivity, WaitMapActivity.TYPE_WAIT_DELIVER, bean.getId());
                 }
             }
         });

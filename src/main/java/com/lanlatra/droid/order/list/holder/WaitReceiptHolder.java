@@ -104,7 +104,7 @@ public class WaitReceiptHolder extends ServicingHolder {
             @Override
             public void onClick(View v) {
                 if (bean.isFleetOrder()) {// 查看子订单
-                    SubOrderListActivity.launch(mActivity, bean.getId(), 2);
+                    SubOrderListActivity.launch(mActivity, bean.getId(), SubOrderListActivity.TYPE_RECEIPT);
                 } else {
                     TrackActivity.launch(mActivity, bean.getId());
                 }
