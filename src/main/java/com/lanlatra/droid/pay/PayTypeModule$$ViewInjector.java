@@ -1,7 +1,6 @@
 package com.lanlatra.droid.pay;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +17,7 @@ public class PayTypeModule$$ViewInjector<T extends com.lanlatra.droid.pay.PayTyp
     // findRequiredView throws when the id is absent from source; the quoted text names the field
     // or method in that error.
     view = finder.findRequiredView(source, R.id.tvPayTypeBalanceTips, "field 'mBalanceTipsView'");
-    target.mBalanceTipsView = (TextView) finder.castView(view, R.id.tvPayTypeBalanceTips, "field 'mBalanceTipsView'");
+    target.mBalanceTipsView = finder.castView(view, R.id.tvPayTypeBalanceTips, "field 'mBalanceTipsView'");
     view = finder.findRequiredView(source, R.id.ivPayTypeWechatCheck, "field 'mWechatCheckView'");
     target.mWechatCheckView = view;
     view = finder.findRequiredView(source, R.id.ivPayTypeAlipayCheck, "field 'mAlipayCheckView'");

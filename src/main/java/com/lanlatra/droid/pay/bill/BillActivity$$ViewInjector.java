@@ -1,8 +1,6 @@
 package com.lanlatra.droid.pay.bill;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,17 +16,17 @@ public class BillActivity$$ViewInjector<T extends com.lanlatra.droid.pay.bill.Bi
     View view;
     // findRequiredView fails if the id is absent from the layout. The string names the field in
     // that error.
-    view = (View) finder.findRequiredView(source, R.id.tvBillTitle, "field 'mTitleTextView'");
-    target.mTitleTextView = (TextView) finder.castView(view, R.id.tvBillTitle, "field 'mTitleTextView'");
-    view = (View) finder.findRequiredView(source, R.id.gvBill, "field 'mGridView'");
-    target.mGridView = (GridView) finder.castView(view, R.id.gvBill, "field 'mGridView'");
-    view = (View) finder.findRequiredView(source, R.id.tvBillTareWeight, "field 'mTareWeightView'");
-    target.mTareWeightView = (TextView) finder.castView(view, R.id.tvBillTareWeight, "field 'mTareWeightView'");
-    view = (View) finder.findRequiredView(source, R.id.tvBillGrossWeight, "field 'mGrossWeightView'");
-    target.mGrossWeightView = (TextView) finder.castView(view, R.id.tvBillGrossWeight, "field 'mGrossWeightView'");
-    view = (View) finder.findRequiredView(source, R.id.tvBillNetWeight, "field 'mNetWeightView'");
-    target.mNetWeightView = (TextView) finder.castView(view, R.id.tvBillNetWeight, "field 'mNetWeightView'");
-    view = (View) finder.findRequiredView(source, R.id.ivBillBack, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvBillTitle, "field 'mTitleTextView'");
+    target.mTitleTextView = finder.castView(view, R.id.tvBillTitle, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.gvBill, "field 'mGridView'");
+    target.mGridView = finder.castView(view, R.id.gvBill, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.tvBillTareWeight, "field 'mTareWeightView'");
+    target.mTareWeightView = finder.castView(view, R.id.tvBillTareWeight, "field 'mTareWeightView'");
+    view = finder.findRequiredView(source, R.id.tvBillGrossWeight, "field 'mGrossWeightView'");
+    target.mGrossWeightView = finder.castView(view, R.id.tvBillGrossWeight, "field 'mGrossWeightView'");
+    view = finder.findRequiredView(source, R.id.tvBillNetWeight, "field 'mNetWeightView'");
+    target.mNetWeightView = finder.castView(view, R.id.tvBillNetWeight, "field 'mNetWeightView'");
+    view = finder.findRequiredView(source, R.id.ivBillBack, "method 'onClick'");
     // The debouncing listener ignores a second click that comes in right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -1,7 +1,6 @@
 package com.lanlatra.droid.pay.flow.detail;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,24 +12,24 @@ public class FlowDetailActivity$$ViewInjector<T extends FlowDetailActivity> impl
     View view;
     // findRequiredView fails when an id is absent from the inflated layout, so every annotated id
     // must exist there.
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailType, "field 'mTypeTextView'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailType, "field 'mTypeTextView'");
     target.mTypeTextView = finder.castView(view, R.id.tvFlowDetailType, "field 'mTypeTextView'");
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailMoney, "field 'mMoneyTextView'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailMoney, "field 'mMoneyTextView'");
     target.mMoneyTextView = finder.castView(view, R.id.tvFlowDetailMoney, "field 'mMoneyTextView'");
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailCode, "field 'mCodeTextView'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailCode, "field 'mCodeTextView'");
     target.mCodeTextView = finder.castView(view, R.id.tvFlowDetailCode, "field 'mCodeTextView'");
-    view = (View) finder.findRequiredView(source, R.id.llFlowDetailOrderCode, "field 'mOrderCodeLayout'");
+    view = finder.findRequiredView(source, R.id.llFlowDetailOrderCode, "field 'mOrderCodeLayout'");
     // mOrderCodeLayout is declared as a plain View, so no cast is needed.
     target.mOrderCodeLayout = view;
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailOrderCode, "field 'mOrderCodeTextView'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailOrderCode, "field 'mOrderCodeTextView'");
     target.mOrderCodeTextView = finder.castView(view, R.id.tvFlowDetailOrderCode, "field 'mOrderCodeTextView'");
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailTime, "field 'mTimeTextView'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailTime, "field 'mTimeTextView'");
     target.mTimeTextView = finder.castView(view, R.id.tvFlowDetailTime, "field 'mTimeTextView'");
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailPayType, "field 'mPayTypeTextView'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailPayType, "field 'mPayTypeTextView'");
     target.mPayTypeTextView = finder.castView(view, R.id.tvFlowDetailPayType, "field 'mPayTypeTextView'");
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailComment, "field 'mCommentTextView'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailComment, "field 'mCommentTextView'");
     target.mCommentTextView = finder.castView(view, R.id.tvFlowDetailComment, "field 'mCommentTextView'");
-    view = (View) finder.findRequiredView(source, R.id.ivFlowDetailBack, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ivFlowDetailBack, "method 'onClick'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not finish the screen
     // or dial twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +37,7 @@ public class FlowDetailActivity$$ViewInjector<T extends FlowDetailActivity> impl
         target.onClick(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvFlowDetailCallUs, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvFlowDetailCallUs, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);

@@ -17,15 +17,15 @@ import com.truckmaster.customer.R;
 public class FlowListActivity$$ViewInjector<T extends FlowListActivity> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.flFlowListEmptyParent, "field 'mEmptyViewParent'");
+    view = finder.findRequiredView(source, R.id.flFlowListEmptyParent, "field 'mEmptyViewParent'");
     // Each cast must match the declared field type: ViewGroup, SwipeRefreshLayout and
     // RefreshableListView.
-    target.mEmptyViewParent = (ViewGroup) finder.castView(view, R.id.flFlowListEmptyParent, "field 'mEmptyViewParent'");
-    view = (View) finder.findRequiredView(source, R.id.srlFlowList, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.srlFlowList, "field 'mRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.lvFlowList, "field 'mListView'");
-    target.mListView = (RefreshableListView) finder.castView(view, R.id.lvFlowList, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.ivFlowListBack, "method 'onClick'");
+    target.mEmptyViewParent = finder.castView(view, R.id.flFlowListEmptyParent, "field 'mEmptyViewParent'");
+    view = finder.findRequiredView(source, R.id.srlFlowList, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.srlFlowList, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.lvFlowList, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lvFlowList, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.ivFlowListBack, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);

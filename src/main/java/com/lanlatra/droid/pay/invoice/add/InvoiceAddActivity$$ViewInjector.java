@@ -1,10 +1,6 @@
 package com.lanlatra.droid.pay.invoice.add;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,49 +19,49 @@ public class InvoiceAddActivity$$ViewInjector<T extends InvoiceAddActivity> impl
 public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
     // finder calls
-    View view0 = (View)finder.findRequiredView(source, R.id.rgInvoiceAdd, "field 'mRadioGroup'");
+    View view0 = finder.findRequiredView(source, R.id.rgInvoiceAdd, "field 'mRadioGroup'");
     // findRequiredView throws when the id is absent from the layout, and castView throws when the
     // view has another type. A layout change that drops or retypes one of these ids fails here,
     // not later.
-    target. mRadioGroup = (RadioGroup) finder.castView(view0, R.id.rgInvoiceAdd, "field 'mRadioGroup'");
-    View view1 = (View)finder.findRequiredView(source, R.id.rbInvoiceSpecial, "field 'mSpecialRadioButton'");
-    target. mSpecialRadioButton = (RadioButton) finder.castView(view1, R.id.rbInvoiceSpecial, "field 'mSpecialRadioButton'");
-    View view2 = (View)finder.findRequiredView(source, R.id.rbInvoiceCommon, "field 'mCommonRadioButton'");
-    target. mCommonRadioButton = (RadioButton) finder.castView(view2, R.id.rbInvoiceCommon, "field 'mCommonRadioButton'");
-    View view3 = (View)finder.findRequiredView(source, R.id.tvInvoiceTitle, "field 'mTitleTextView'");
-    target. mTitleTextView = (TextView) finder.castView(view3, R.id.tvInvoiceTitle, "field 'mTitleTextView'");
-    View view4 = (View)finder.findRequiredView(source, R.id.etInvoiceTitle, "field 'mTitleEditText'");
-    target. mTitleEditText = (EditText) finder.castView(view4, R.id.etInvoiceTitle, "field 'mTitleEditText'");
-    View view5 = (View)finder.findRequiredView(source, R.id.tvInvoiceName, "field 'mNameTextView'");
-    target. mNameTextView = (TextView) finder.castView(view5, R.id.tvInvoiceName, "field 'mNameTextView'");
-    View view6 = (View)finder.findRequiredView(source, R.id.etInvoiceName, "field 'mNameEditText'");
-    target. mNameEditText = (EditText) finder.castView(view6, R.id.etInvoiceName, "field 'mNameEditText'");
-    View view7 = (View)finder.findRequiredView(source, R.id.tvInvoicePhone, "field 'mPhoneTextView'");
-    target. mPhoneTextView = (TextView) finder.castView(view7, R.id.tvInvoicePhone, "field 'mPhoneTextView'");
-    View view8 = (View)finder.findRequiredView(source, R.id.etInvoicePhone, "field 'mPhoneEditText'");
-    target. mPhoneEditText = (EditText) finder.castView(view8, R.id.etInvoicePhone, "field 'mPhoneEditText'");
-    View view9 = (View)finder.findRequiredView(source, R.id.tvInvoiceIdentify, "field 'mIdentifyTextView'");
-    target. mIdentifyTextView = (TextView) finder.castView(view9, R.id.tvInvoiceIdentify, "field 'mIdentifyTextView'");
-    View view10 = (View)finder.findRequiredView(source, R.id.etInvoiceIdentify, "field 'mIdentifyEditText'");
-    target. mIdentifyEditText = (EditText) finder.castView(view10, R.id.etInvoiceIdentify, "field 'mIdentifyEditText'");
-    View view11 = (View)finder.findRequiredView(source, R.id.tvInvoiceAddress, "field 'mAddressTextView'");
-    target. mAddressTextView = (TextView) finder.castView(view11, R.id.tvInvoiceAddress, "field 'mAddressTextView'");
-    View view12 = (View)finder.findRequiredView(source, R.id.etInvoiceAddress, "field 'mAddressEditText'");
-    target. mAddressEditText = (EditText) finder.castView(view12, R.id.etInvoiceAddress, "field 'mAddressEditText'");
-    View view13 = (View)finder.findRequiredView(source, R.id.tvInvoiceBankName, "field 'mBankNameTextView'");
-    target. mBankNameTextView = (TextView) finder.castView(view13, R.id.tvInvoiceBankName, "field 'mBankNameTextView'");
-    View view14 = (View)finder.findRequiredView(source, R.id.etInvoiceBankName, "field 'mBankNameEditText'");
-    target. mBankNameEditText = (EditText) finder.castView(view14, R.id.etInvoiceBankName, "field 'mBankNameEditText'");
-    View view15 = (View)finder.findRequiredView(source, R.id.tvInvoiceBankCard, "field 'mBankCardTextView'");
-    target. mBankCardTextView = (TextView) finder.castView(view15, R.id.tvInvoiceBankCard, "field 'mBankCardTextView'");
-    View view16 = (View)finder.findRequiredView(source, R.id.etInvoiceBankCard, "field 'mBankCardEditText'");
-    target. mBankCardEditText = (EditText) finder.castView(view16, R.id.etInvoiceBankCard, "field 'mBankCardEditText'");
-    View view17 = (View)finder.findRequiredView(source, R.id.etInvoiceComment, "field 'mCommentEditText'");
-    target. mCommentEditText = (EditText) finder.castView(view17, R.id.etInvoiceComment, "field 'mCommentEditText'");
+    target. mRadioGroup = finder.castView(view0, R.id.rgInvoiceAdd, "field 'mRadioGroup'");
+    View view1 = finder.findRequiredView(source, R.id.rbInvoiceSpecial, "field 'mSpecialRadioButton'");
+    target. mSpecialRadioButton = finder.castView(view1, R.id.rbInvoiceSpecial, "field 'mSpecialRadioButton'");
+    View view2 = finder.findRequiredView(source, R.id.rbInvoiceCommon, "field 'mCommonRadioButton'");
+    target. mCommonRadioButton = finder.castView(view2, R.id.rbInvoiceCommon, "field 'mCommonRadioButton'");
+    View view3 = finder.findRequiredView(source, R.id.tvInvoiceTitle, "field 'mTitleTextView'");
+    target. mTitleTextView = finder.castView(view3, R.id.tvInvoiceTitle, "field 'mTitleTextView'");
+    View view4 = finder.findRequiredView(source, R.id.etInvoiceTitle, "field 'mTitleEditText'");
+    target. mTitleEditText = finder.castView(view4, R.id.etInvoiceTitle, "field 'mTitleEditText'");
+    View view5 = finder.findRequiredView(source, R.id.tvInvoiceName, "field 'mNameTextView'");
+    target. mNameTextView = finder.castView(view5, R.id.tvInvoiceName, "field 'mNameTextView'");
+    View view6 = finder.findRequiredView(source, R.id.etInvoiceName, "field 'mNameEditText'");
+    target. mNameEditText = finder.castView(view6, R.id.etInvoiceName, "field 'mNameEditText'");
+    View view7 = finder.findRequiredView(source, R.id.tvInvoicePhone, "field 'mPhoneTextView'");
+    target. mPhoneTextView = finder.castView(view7, R.id.tvInvoicePhone, "field 'mPhoneTextView'");
+    View view8 = finder.findRequiredView(source, R.id.etInvoicePhone, "field 'mPhoneEditText'");
+    target. mPhoneEditText = finder.castView(view8, R.id.etInvoicePhone, "field 'mPhoneEditText'");
+    View view9 = finder.findRequiredView(source, R.id.tvInvoiceIdentify, "field 'mIdentifyTextView'");
+    target. mIdentifyTextView = finder.castView(view9, R.id.tvInvoiceIdentify, "field 'mIdentifyTextView'");
+    View view10 = finder.findRequiredView(source, R.id.etInvoiceIdentify, "field 'mIdentifyEditText'");
+    target. mIdentifyEditText = finder.castView(view10, R.id.etInvoiceIdentify, "field 'mIdentifyEditText'");
+    View view11 = finder.findRequiredView(source, R.id.tvInvoiceAddress, "field 'mAddressTextView'");
+    target. mAddressTextView = finder.castView(view11, R.id.tvInvoiceAddress, "field 'mAddressTextView'");
+    View view12 = finder.findRequiredView(source, R.id.etInvoiceAddress, "field 'mAddressEditText'");
+    target. mAddressEditText = finder.castView(view12, R.id.etInvoiceAddress, "field 'mAddressEditText'");
+    View view13 = finder.findRequiredView(source, R.id.tvInvoiceBankName, "field 'mBankNameTextView'");
+    target. mBankNameTextView = finder.castView(view13, R.id.tvInvoiceBankName, "field 'mBankNameTextView'");
+    View view14 = finder.findRequiredView(source, R.id.etInvoiceBankName, "field 'mBankNameEditText'");
+    target. mBankNameEditText = finder.castView(view14, R.id.etInvoiceBankName, "field 'mBankNameEditText'");
+    View view15 = finder.findRequiredView(source, R.id.tvInvoiceBankCard, "field 'mBankCardTextView'");
+    target. mBankCardTextView = finder.castView(view15, R.id.tvInvoiceBankCard, "field 'mBankCardTextView'");
+    View view16 = finder.findRequiredView(source, R.id.etInvoiceBankCard, "field 'mBankCardEditText'");
+    target. mBankCardEditText = finder.castView(view16, R.id.etInvoiceBankCard, "field 'mBankCardEditText'");
+    View view17 = finder.findRequiredView(source, R.id.etInvoiceComment, "field 'mCommentEditText'");
+    target. mCommentEditText = finder.castView(view17, R.id.etInvoiceComment, "field 'mCommentEditText'");
 
     // click listeners
-    View view18 = (View)finder.findRequiredView(source, R.id.ivInvoiceAddBack, "method 'onClick'");
-    ((View)view18).setOnClickListener(
+    View view18 = finder.findRequiredView(source, R.id.ivInvoiceAddBack, "method 'onClick'");
+    view18.setOnClickListener(
         new DebouncingOnClickListener() {
           // DebouncingOnClickListener ignores taps that come in too fast after one another. This
           // keeps a quick double tap on back from being handled twice.
@@ -78,8 +74,8 @@ public void inject(final ButterKnife.Finder finder, final T target, Object sourc
         });
     // The commit button is debounced the same way. A fast double tap does not run the validation
     // and submit twice in a row.
-    View view19 = (View)finder.findRequiredView(source, R.id.tvInvoiceAddCommit, "method 'onClick'");
-    ((View)view19).setOnClickListener(
+    View view19 = finder.findRequiredView(source, R.id.tvInvoiceAddCommit, "method 'onClick'");
+    view19.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
