@@ -75,11 +75,11 @@ public class PayManager {
         String resultStatus = payResult.getResultStatus();
         if ("9000".equals(resultStatus)) {
             ToastUtils.toastShort(R.string.pay_success);
-            EventBus.getDefault().post(EventOrder.create(7, null));
+            EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_PAY_THIRD_SUCCESS, null));
         }else if ("8000".equals(resultStatus)) {
             ToastUtils.toastShort(R.string.pay_processing);
 
-            EventBus.getDefault().post(EventOrder.create(7, null));
+            EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_PAY_THIRD_SUCCESS, null));
         }else if ("4000".equals(resultStatus)) {
             ToastUtils.toastShort(R.string.pay_fail);
         }else if ("5000".equals(resultStatus)) {

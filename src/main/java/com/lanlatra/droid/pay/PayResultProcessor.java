@@ -33,7 +33,7 @@ public class PayResultProcessor {
             // toast.
             if (RESULT_SUCCESS.equals(result)) {
                 ToastUtils.toastShort(R.string.pay_success);
-                EventBus.getDefault().post(EventOrder.create(7, null));
+                EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_PAY_THIRD_SUCCESS, null));
             }else if (RESULT_FAIL.equals(result)) {
                 ToastUtils.toastShort(R.string.pay_fail);
             }else if (RESULT_CANCEL.equals(result)) {

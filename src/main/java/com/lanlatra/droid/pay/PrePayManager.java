@@ -100,7 +100,7 @@ public class PrePayManager implements View.OnClickListener {
         }
         // Only type 7 starts a confirmation, and only while a trade number is pending. Once it is
         // cleared, repeated events do nothing.
-        if (event.getType() == 7 &&
+        if (event.getType() == EventOrder.TYPE_PAY_THIRD_SUCCESS &&
                 mTradeNo != null) {
             tellServerPaySuccess(mTradeNo);
         }
@@ -155,7 +155,7 @@ public class PrePayManager implements View.OnClickListener {
                     //当从约车界面进入时, 弹窗消失后都要跳转并关闭当前界面
                     if (mFrom == FROM_APPOINTMENT) {
                         if (mOrder != null) {
-                            WaitMapActivity.launch(mActivity, 1, mOrder.getId());
+                            WaitMapActivity.launch(mActivity, WaitMapActivity.TYPE_APPOINTMENT, mOrder.getId());
                         }
                         mActivity.finishActivity();
                     }
@@ -180,22 +180,22 @@ public class PrePayManager implements View.OnClickListener {
         // confirmation dialog.
         switch (v.getId()) {
             case R.id.tvPopupAppointmentPayWechat: {
-                payOrder(1, payment_amount);
+                payOrder(PayTypeModule.PAY_WECHAT, payment_amount);
                 dismissIfNeed();
                 break;
             }
             case R.id.tvPopupAppointmentPayAlipay: {
-                payOrder(2, payment_amount);
+                payOrder(PayTypeModule.PAY_ALIPAY, payment_amount);
                 dismissIfNeed();
                 break;
             }
             case R.id.tvPopupAppointmentPayUnionpay: {
-                payOrder(3, payment_amount);
+                payOrder(PayTypeModule.PAY_UNIONPAY, payment_amount);
                 dismissIfNeed();
                 break;
             }
             case R.id.tvPopupAppointmentPayOffline: {
-                payOrder(4, payment_amount);
+                payOrder(PayTypeModule.PAY_OFFLINE, payment_amount);
                 dismissIfNeed();
                 break;
             }
@@ -205,7 +205,7 @@ public class PrePayManager implements View.OnClickListener {
                 if (balance < payment_amount) {
                     ToastUtils.toastShort(R.string.appointment_pay_balance_is_little);
                 } else {
-                    showBalanceDialog(5, payment_amount);
+                    showBalanceDialog(PayTypeModule.PAY_BALANCE, payment_amount);
                     // The popup closes when the dialog opens, before the user confirms, so
                     // cancelling the dialog does not bring the popup back.
                     dismissIfNeed();
@@ -240,15 +240,12 @@ public class PrePayManager implements View.OnClickListener {
      *
      * @param type 1=微信/2=支付宝/3=银联/4=线下支付/5=余额支付
      */
-    @SuppressWarnings("UnnecessaryLocalVariable")
-    private void payOrder(final int type, float payment_amount) {
+    private void payOrder(final int type, final float payment_amount) {
         mOrder.getId();
-        int payment = type;
         mActivity.showWaitDialog(null);
-        final float money = payment_amount;
         // The amount goes over as its String.valueOf text, for example 120.5f becomes "120.5". The
         // 0 argument is passed unchanged.
-        mCall = ServiceFactory.getPayService().createTradeRecord(payment, String.valueOf(money), 0, mPayFrom, mOrder.getId());
+        mCall = ServiceFactory.getPayService().createTradeRecord(type, String.valueOf(payment_amount), 0, mPayFrom, mOrder.getId());
         mCall.enqueue(new HttpCallback<ResponseData<OrderPayBean>>() {
             @Override
             public void onResponse(ResponseData<OrderPayBean> body) {
@@ -262,13 +259,13 @@ public class PrePayManager implements View.OnClickListener {
                     } else if (!body.isRequestSuccess()) {
                         // For a rejected request, type 3 shows nothing and type 5 shows the
                         // server's message.
-                        if (type == 1) {
+                        if (type == PayTypeModule.PAY_WECHAT) {
                             ToastUtils.toastShort(R.string.appointment_pay_info_failure);
-                        } else if (type == 2) {
+                        } else if (type == PayTypeModule.PAY_ALIPAY) {
                             ToastUtils.toastShort(R.string.appointment_pay_info_failure);
-                        } else if (type == 4) {
+                        } else if (type == PayTypeModule.PAY_OFFLINE) {
                             ToastUtils.toastShort(R.string.appointment_pay_failure);
-                        } else if (type == 5) {
+                        } else if (type == PayTypeModule.PAY_BALANCE) {
                             ToastUtils.toastShort(body.getMessage());
                         }
                     } else {
@@ -278,7 +275,7 @@ public class PrePayManager implements View.OnClickListener {
                         // mTradeNo is set even when no payment app is started.
                         mOrderId = bean.getOrderId();
                         mTradeNo = bean.getNo();
-                        if (type == 1) {
+                        if (type == PayTypeModule.PAY_WECHAT) {
                             if (StringUtils.isNullOrEmpty(charge)) {
                                 ToastUtils.toastShort(R.string.appointment_pay_info_failure);
                             } else {
@@ -287,26 +284,26 @@ public class PrePayManager implements View.OnClickListener {
                                 // set.
                                 WechatPayManager.getInstance().payWithWechat(charge);
                             }
-                        } else if (type == 2) {
+                        } else if (type == PayTypeModule.PAY_ALIPAY) {
                             if (StringUtils.isNullOrEmpty(charge)) {
                                 ToastUtils.toastShort(R.string.appointment_pay_info_failure);
                             } else {
                                 PayManager.getInstance().payWithAlipay(mActivity, charge);
                             }
-                        } else if (type == 3) {
+                        } else if (type == PayTypeModule.PAY_UNIONPAY) {
                             if (StringUtils.isNullOrEmpty(charge)) {
                                 ToastUtils.toastShort(R.string.appointment_pay_not_support);
                             }
-                        } else if (type == 4) {
+                        } else if (type == PayTypeModule.PAY_OFFLINE) {
                             ToastUtils.toastShort(R.string.appointment_pay_success_offline);
                             // Passes the same amount text that was sent, for example "120.5",
                             // along with the trade number. Offline payment is not confirmed here.
-                            PayVoucherActivity.launchFromAppointment(mActivity, body.getData().getId(), String.valueOf(money), mOrder, mTradeNo);
+                            PayVoucherActivity.launchFromAppointment(mActivity, body.getData().getId(), String.valueOf(payment_amount), mOrder, mTradeNo);
                             //如果从约车界面, 直接退出该界面
                             if (mFrom == FROM_APPOINTMENT) {
                                 mActivity.finishActivity();
                             }
-                        } else if (type == 5) {
+                        } else if (type == PayTypeModule.PAY_BALANCE) {
                             // The balance is refreshed and confirmation sent whatever the status
                             // is. The success toast appears only for status 1.
                             BalanceManager.getInstance().requestBalanceInfo();
@@ -323,7 +320,7 @@ public class PrePayManager implements View.OnClickListener {
             public void onFailure(Throwable t) {
                 if (mActivity != null && !mActivity.isActivityDestroyed()) {
                     mActivity.hideWaitDialog();
-                    if (type == 4 || type == 5) {
+                    if (type == PayTypeModule.PAY_OFFLINE || type == PayTypeModule.PAY_BALANCE) {
                         ToastUtils.toastShort(R.string.appointment_pay_failure);
                     } else {
                         ToastUtils.toastShort(R.string.appointment_pay_info_failure);
@@ -402,11 +399,11 @@ public class PrePayManager implements View.OnClickListener {
      */
     private void onPaySuccess(String no) {
         //通知订单状态更新
-        EventOrder event = EventOrder.create(6, mOrderId);
+        EventOrder event = EventOrder.create(EventOrder.TYPE_PAY_SUCCESS, mOrderId);
         // Posts type 6 with the order id returned by the trade record, not mOrder.getId().
         EventBus.getDefault().post(event);
         if (mFrom == FROM_APPOINTMENT) {
-            WaitMapActivity.launch(mActivity, 1, mOrder.getId());
+            WaitMapActivity.launch(mActivity, WaitMapActivity.TYPE_APPOINTMENT, mOrder.getId());
             mActivity.finishActivity();
         }
     }

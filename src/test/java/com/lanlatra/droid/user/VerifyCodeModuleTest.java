@@ -44,7 +44,7 @@ public class VerifyCodeModuleTest extends StandInSupport {
         type(register, R.id.etRegisterPhone, "1380000");
         click(register, R.id.tvVerifyCodeGet);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(ApiServer.verifyCode("1380000", 1));
+        assertNull(ApiServer.verifyCode("1380000", VerifyCodeModule.TYPE_REGISTER));
 
         serverUser("13800000032", "secret");
         type(register, R.id.etRegisterPhone, "13800000032");

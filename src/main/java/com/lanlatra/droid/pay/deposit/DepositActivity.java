@@ -97,9 +97,9 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
             mWebView.loadUrl(url);
 
             //修改button上的金额
-            String transit = App.getInstance().getString(R.string.deposit_button);
+            String format = App.getInstance().getString(R.string.deposit_button);
             String str = AppConfigManager.getInstance().getDepositAmount();
-            mDepositButton.setText(String.format(transit, str));
+            mDepositButton.setText(String.format(format, str));
 
             mPayTypeModule = new PayTypeModule(this);
             mPayTypeModule.init();
@@ -193,7 +193,7 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
             return;
         }
         if (event != null) {
-            if (event.getType() == 7) {
+            if (event.getType() == EventOrder.TYPE_PAY_THIRD_SUCCESS) {
                 getPresenter().tellServerPaySuccess(mTradeNo);
             }
         }
@@ -230,7 +230,7 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
                 break;
             case R.id.tvDepositButton://立即交订金
                 int type = mPayTypeModule.getPayType();
-                if (type == 5) {
+                if (type == PayTypeModule.PAY_BALANCE) {
                     //余额支付密码对话框
                     showBalanceDialog();
                 } else {
@@ -254,7 +254,7 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
         PayBalanceDialog balanceDialog = new PayBalanceDialog(this, String.valueOf(str), new PayBalanceDialog.Callback() {
             @Override
             public void onConfirmButtonClick() {
-                getPresenter().requestPayDeposit(5, mOrderId);
+                getPresenter().requestPayDeposit(PayTypeModule.PAY_BALANCE, mOrderId);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
             String charge = data.getChargeStr();
 
             switch (paytype) {
-                case 1:
+                case PayTypeModule.PAY_WECHAT:
                     //微信支付
                     if (StringUtils.isNullOrEmpty(charge)) {
                         ToastUtils.toastShort(R.string.appointment_pay_info_failure);
@@ -316,7 +316,7 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
                         WechatPayManager.getInstance().payWithWechat(charge);
                     }
                     break;
-                case 2:
+                case PayTypeModule.PAY_ALIPAY:
                     //支付宝支付
                     if (StringUtils.isNullOrEmpty(charge)) {
                         ToastUtils.toastShort(R.string.appointment_pay_info_failure);
@@ -324,12 +324,12 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
                         PayManager.getInstance().payWithAlipay(this, charge);
                     }
                     break;
-                case 3:
+                case PayTypeModule.PAY_UNIONPAY:
                     if (StringUtils.isNullOrEmpty(charge)) {
                         ToastUtils.toastShort(R.string.appointment_pay_not_support);
                     }
                     break;
-                case 4:
+                case PayTypeModule.PAY_OFFLINE:
                     //线下支付
                     ToastUtils.toastShort(R.string.appointment_pay_success_offline);
                     if (mFrom == FROM_MAIN) {//来自主界面
@@ -337,10 +337,10 @@ public class DepositActivity extends BaseMVPActivity<DepositPresenter> implement
                         finishActivity();
                     } else {//其他界面
                         PayVoucherActivity.launch(this, data.getId(), String.valueOf(amount),
-                                1, mTradeNo);
+                                PayVoucherActivity.FROM_DEPOSIT, mTradeNo);
                     }
                     break;
-                case 5:
+                case PayTypeModule.PAY_BALANCE:
                     //余额支付成功
                     BalanceManager.getInstance().requestBalanceInfo();
                     getPresenter().tellServerPaySuccess(mTradeNo);

@@ -184,7 +184,7 @@ public class OrderPayActivity extends BaseMVPActivity<OrderPayPresenter> impleme
                 // 余额支付（类型 5），需要二次确认
                 int payType = mPayTypeModule.getPayType();
 
-                if (payType == 5)
+                if (payType == PayTypeModule.PAY_BALANCE)
                 {
                     showBalanceDialog(mOrder, mPayMoney, payType);
 

@@ -15,6 +15,7 @@ import com.lanlatra.droid.bean.OrderPayBean;
 import com.lanlatra.droid.bean.response.ResponseData;
 import com.lanlatra.droid.order.list.OrderBean;
 import com.lanlatra.droid.pay.PayManager;
+import com.lanlatra.droid.pay.PayTypeModule;
 import com.lanlatra.droid.pay.pay_voucher.PayVoucherActivity;
 import com.lanlatra.droid.pay.result.PayResultActivity;
 import com.lanlatra.droid.payment.WechatPayManager;
@@ -46,11 +47,10 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
     public void requestPayOrder(final OrderBean order, final float fee, final int channel) {
         // Only the balance channel (5) is checked on the client. The check happens before any
         // request, so a short balance never creates a trade record.
-        float payment_amount = fee;
-        if (channel == 5) {
+        if (channel == PayTypeModule.PAY_BALANCE) {
             double balance = BalanceManager.getInstance().getBalance();
 
-            if (balance < payment_amount) {
+            if (balance < fee) {
                 ToastUtils.toastShort(R.string.appointment_pay_balance_is_little);
                 return;
             }
@@ -59,13 +59,12 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
         // Set before the request because onPaySuccess later reads mOrderId for the refresh event
         // and the result page.
         mOrderId = order.getId();
-        final int payment = channel;
         getActivity().showWaitDialog(null);
-        Call<ResponseData<OrderPayBean>> mCall = ServiceFactory.getPayService()
-                .createTradeRecord(payment, String.valueOf(fee), 0, 5, order.getId());
+        Call<ResponseData<OrderPayBean>> call = ServiceFactory.getPayService()
+                .createTradeRecord(channel, String.valueOf(fee), 0, 5, order.getId());
         // Cached so the presenter can track the call for the lifetime of the UI.
-        addCallToCache(mCall);
-        mCall.enqueue(new HttpCallback<ResponseData<OrderPayBean>>() {
+        addCallToCache(call);
+        call.enqueue(new HttpCallback<ResponseData<OrderPayBean>>() {
             @Override
             public void onResponse(ResponseData<OrderPayBean> body) {
                 // The reply can arrive after the screen is gone. Skip all UI work then, including
@@ -79,7 +78,7 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
                             // confirm this trade through tellServerPaySuccess.
                             mTradeNo = body.getData().getNo();
                             Logger.i("OrderPay", "支付字符串：" + charge);
-                            if (channel == 1) {
+                            if (channel == PayTypeModule.PAY_WECHAT) {
                                 if (StringUtils.isNullOrEmpty(charge)) {
                                     ToastUtils.toastShort(R.string.appointment_pay_info_failure);
                                 } else {
@@ -88,17 +87,17 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
                                     // a toast.
                                     WechatPayManager.getInstance().payWithWechat(charge);
                                 }
-                            } else if (channel == 2) {
+                            } else if (channel == PayTypeModule.PAY_ALIPAY) {
                                 if (StringUtils.isNullOrEmpty(charge)) {
                                     ToastUtils.toastShort(R.string.appointment_pay_info_failure);
                                 } else {
                                     PayManager.getInstance().payWithAlipay(getActivity(), charge);
                                 }
-                            } else if (channel == 3) {
+                            } else if (channel == PayTypeModule.PAY_UNIONPAY) {
                                 if (StringUtils.isNullOrEmpty(charge)) {
                                     ToastUtils.toastShort(R.string.appointment_pay_not_support);
                                 }
-                            } else if (channel == 4) {
+                            } else if (channel == PayTypeModule.PAY_OFFLINE) {
                                 ToastUtils.toastShort(R.string.appointment_pay_success_offline);
                                 // Offline payment continues on the voucher screen. It passes the
                                 // id from the trade record, not the order id, and this screen
@@ -107,7 +106,7 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
                                         getActivity(), body.getData().getId(),
                                         String.valueOf(fee), order, mTradeNo);
                                 getUI().finishActivity();
-                            } else if (channel == 5) {
+                            } else if (channel == PayTypeModule.PAY_BALANCE) {
                                 //余额支付
                                 OrderPayBean bean = body.getData();
                                 // Balance payment is confirmed whatever the status is. The success
@@ -118,11 +117,11 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
                                 tellServerPaySuccess(mTradeNo);
                             }
                         } else {
-                            if (channel == 2) {
+                            if (channel == PayTypeModule.PAY_ALIPAY) {
                                 ToastUtils.toastShort(R.string.appointment_pay_info_failure);
-                            } else if (channel == 4) {
+                            } else if (channel == PayTypeModule.PAY_OFFLINE) {
                                 ToastUtils.toastShort(R.string.appointment_pay_failure);
-                            } else if (channel == 5) {
+                            } else if (channel == PayTypeModule.PAY_BALANCE) {
                                 ToastUtils.toastShort(body.getMessage());
                             }
                         }
@@ -198,12 +197,12 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
      */
     private void onPaySuccess(String no) {
         //通知刷新订单
-        EventOrder event = EventOrder.create(6, mOrderId);
+        EventOrder event = EventOrder.create(EventOrder.TYPE_PAY_SUCCESS, mOrderId);
         EventBus.getDefault().post(event);
         int from = getUI().getFrom();
         // Result page mode 1 is used only when the UI reports from == 1. Every other source uses
         // mode 2.
-        if (from == 1) {
+        if (from == OrderPayActivity.FROM_ORDER_LIST) {
             PayResultActivity.launch(getActivity(), mOrderId, 1);
         } else {
             PayResultActivity.launch(getActivity(), mOrderId, 2);
@@ -226,7 +225,7 @@ public class OrderPayPresenter extends BasePresenter<IOrderPayUI> {
                 return;
             }
 
-            if (event.getType() == 7) {
+            if (event.getType() == EventOrder.TYPE_PAY_THIRD_SUCCESS) {
                 // Confirms only while a trade from requestPayOrder is still open.
                 if (mTradeNo != null) {
                     tellServerPaySuccess(mTradeNo);

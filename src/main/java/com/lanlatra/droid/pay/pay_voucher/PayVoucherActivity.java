@@ -110,7 +110,7 @@ public class PayVoucherActivity extends BaseMVPActivity<PayVoucherPresenter> imp
             mId = getIntent().getExtras().getString(KEY_ID);
             mMoney = getIntent().getExtras().getString(KEY_MONEY);
             // Defaults to FROM_DEPOSIT when the caller gave no source.
-            mFrom = getIntent().getExtras().getInt(KEY_FROM, 1);
+            mFrom = getIntent().getExtras().getInt(KEY_FROM, FROM_DEPOSIT);
             mCreateOrderBean =
                     (OrderBean) getIntent().getExtras().getSerializable(KEY_CREATE_ORDER_BEAN);
             mTradeNo = getIntent().getExtras().getString(KEY_TRADE_NO);
@@ -181,7 +181,7 @@ public class PayVoucherActivity extends BaseMVPActivity<PayVoucherPresenter> imp
 
                 initFromUI();
                 showTipsDialog();
-                setLongPressToCopyListener();
+                setClickToCopyListener();
             }
         }
     }
@@ -189,7 +189,7 @@ public class PayVoucherActivity extends BaseMVPActivity<PayVoucherPresenter> imp
     /**
      * 支持点击复制信息
      */
-    private void setLongPressToCopyListener() {
+    private void setClickToCopyListener() {
         mAccountNameTextView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,9 +292,9 @@ public class PayVoucherActivity extends BaseMVPActivity<PayVoucherPresenter> imp
                 } else if (mPathList.size() > 10) {
                     ToastUtils.toastShort(R.string.voucher_count_too_many);
                 } else {
-                    int type = 2;
+                    int type = PayVoucherPresenter.TYPE_ORDER;
                     if (mFrom == FROM_DEPOSIT || mFrom == FROM_MAIN) {
-                        type = 1;
+                        type = PayVoucherPresenter.TYPE_DEPOSIT;
                     }
                     getPresenter().requestUploadVoucher(type, mId, money, mPathList);
                 }
@@ -360,7 +360,7 @@ public class PayVoucherActivity extends BaseMVPActivity<PayVoucherPresenter> imp
         if (mFrom == FROM_APPOINTMENT) {
             //预约
             if (mCreateOrderBean != null) {
-                WaitMapActivity.launch(this, 1, mCreateOrderBean.getId());
+                WaitMapActivity.launch(this, WaitMapActivity.TYPE_APPOINTMENT, mCreateOrderBean.getId());
             }
             finishActivity();
         } else if (mFrom == FROM_MAIN) {

@@ -136,12 +136,12 @@ public class AccountPresenter extends BasePresenter<IAccountUI> {
     /**
      * 绑定第三方
      */
-    public void requestBindThirdPlatform(String platformId, String openId, String accessToken) {
+    public void requestBindThirdPlatform(String platform, String openId, String accessToken) {
 
         // Unlike unbind, there is no local check of the arguments, so empty values go straight to
         // the server.
         getUI().showWaitDialog(null);
-        Call<BaseResponse> call = ServiceFactory.getUserService().bindThirdPlatform(platformId, openId, accessToken);
+        Call<BaseResponse> call = ServiceFactory.getUserService().bindThirdPlatform(platform, openId, accessToken);
         addCallToCache(call);
         call.enqueue(new HttpCallback<BaseResponse>() {
 

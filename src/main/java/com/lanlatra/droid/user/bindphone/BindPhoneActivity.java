@@ -64,7 +64,7 @@ public class BindPhoneActivity extends BaseMVPActivity<BindPhonePresenter> imple
                 //third party information is invalid
                 finishActivity();
             } else {
-                mVerifyCodeModule = new VerifyCodeModule(this, 3);
+                mVerifyCodeModule = new VerifyCodeModule(this, VerifyCodeModule.TYPE_BIND_PHONE);
                 // Receives the saved state, the counterpart of onSaveInstanceState below.
                 mVerifyCodeModule.init(savedInstanceState);
                 // The module reads the phone number from the input, trimmed, each time it needs

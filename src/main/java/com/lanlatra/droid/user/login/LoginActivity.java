@@ -111,7 +111,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements IL
 
             case R.id.tvLoginPasswordForget: {
                 //忘记密码
-                PasswordActivity.launch(this, 2);
+                PasswordActivity.launch(this, PasswordActivity.TYPE_FIND_PASSWORD);
             }
             break;
 

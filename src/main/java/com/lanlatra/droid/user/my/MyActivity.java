@@ -151,7 +151,7 @@ public class MyActivity extends BaseMVPActivity<UserInfoPresenter> implements IU
                 UserInfoActivity.launch(this);
                 break;
             case R.id.rlMyOrder:
-                OrderListActivity.launch(this, 0);
+                OrderListActivity.launch(this, OrderListActivity.INDEX_SERVICING);
                 break;
             case R.id.rlMyAddress:
                 AddressListActivity.launchWithMy(this);

@@ -78,7 +78,7 @@ public class PasswordActivity extends BaseMVPActivity<PasswordPresenter> impleme
         updateTypeInfo();
         if (mVerifyCodeModule == null) {
             // both page types request the same verify code type
-            mVerifyCodeModule = new VerifyCodeModule(this, mType == TYPE_FIND_PASSWORD ? 2 : 2);
+            mVerifyCodeModule = new VerifyCodeModule(this, VerifyCodeModule.TYPE_FORGET_PASSWORD);
         }
         // Passes the saved state on so the module can restore itself after recreation.
         mVerifyCodeModule.init(savedInstanceState);

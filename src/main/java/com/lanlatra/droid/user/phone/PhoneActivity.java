@@ -51,7 +51,7 @@ public class PhoneActivity extends BaseMVPActivity<PhonePresenter> implements IP
         }
         if (mVerifyCodeModule == null) {
             // Requests verify code type 3, unlike the password screen's 2.
-            mVerifyCodeModule = new VerifyCodeModule(this, 3);
+            mVerifyCodeModule = new VerifyCodeModule(this, VerifyCodeModule.TYPE_BIND_PHONE);
         }
         mVerifyCodeModule.init(savedInstanceState);
         mVerifyCodeModule.setPhoneProvider(new VerifyCodeModule.PhoneProvider() {

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
         if (mVerifyCodeModule == null) {
-            mVerifyCodeModule = new VerifyCodeModule(this, 1);
+            mVerifyCodeModule = new VerifyCodeModule(this, VerifyCodeModule.TYPE_REGISTER);
         }
         mVerifyCodeModule.init(savedInstanceState);
         mVerifyCodeModule.setPhoneProvider(new VerifyCodeModule.PhoneProvider() {
@@ -161,13 +161,13 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
 
     @Override
     public void onUserRegisterSuccess() {
-        PersonAuthActivity.launch(this, 1);
+        PersonAuthActivity.launch(this, PersonAuthActivity.TYPE_REGISTER);
         finishActivity();
     }
 
     @Override
     public void onCompanyRegisterSuccess() {
-        CompanyAuthActivity.launch(this, 1);
+        CompanyAuthActivity.launch(this, CompanyAuthActivity.TYPE_REGISTER);
         finishActivity();
     }
 

@@ -90,12 +90,12 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoUI> {
     public void requestModifyUserInfo(String userName, int sex, String avatar) {
         // Each text field is sent as a plain-text UTF-8 part. String.valueOf turns a null name
         // into the text "null".
-        RequestBody userIds = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
+        RequestBody userId = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
                 String.valueOf(UserManager.getInstance().getLoginUid()));
         RequestBody token = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
                 String.valueOf(UserManager.getInstance().getToken()));
         RequestBody realName = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), String.valueOf(userName));
-        RequestBody disName = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), String.valueOf(sex));
+        RequestBody sexBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), String.valueOf(sex));
         RequestBody requestFile = null;
         File avatarFile = null;
         // The avatar part is optional. With a null path or a missing file, logoPart stays null and
@@ -116,10 +116,10 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoUI> {
         getUI().showWaitDialog(null);
         // finally, execute the request
         final Call<BaseResponse> call = ServiceFactory.getUploadService().requestUpdateUserInfo(
-                userIds,
+                userId,
                 token,
                 realName,
-                disName,
+                sexBody,
                 logoPart);
         addCallToCache(call);
         call.enqueue(new HttpCallback<BaseResponse>() {

@@ -65,7 +65,7 @@ public class ThirdPartyLoginTest extends StandInSupport {
         type(bind, R.id.etBindPhonePhone, "13800000012");
         click(bind, R.id.tvVerifyCodeGet);
         waitFor(() -> ApiServer.verifyCode("13800000012", VerifyCodeModule.TYPE_BIND_PHONE) != null);
-        type(bind, R.id.etVerifyCode, "000000".equals(ApiServer.verifyCode("13800000012", 3)) ? "111111" : "000000");
+        type(bind, R.id.etVerifyCode, "000000".equals(ApiServer.verifyCode("13800000012", VerifyCodeModule.TYPE_BIND_PHONE)) ? "111111" : "000000");
         type(bind, R.id.etBindPhonePassword, "secret12");
         type(bind, R.id.etBindPhonePasswordConfirm, "secret12");
         click(bind, R.id.tvBindPhoneButton);

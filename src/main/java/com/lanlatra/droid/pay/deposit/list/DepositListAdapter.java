@@ -39,7 +39,7 @@ public class DepositListAdapter extends BaseAbstractAdapter<DepositListItemBean>
         TextView tvAlreadyMoney;
         TextView tvDeposit;
         TextView tvTurnOut;
-        llOrderId = (View) findViewById(R.id.llDepositListItemOrderId);
+        llOrderId = findViewById(R.id.llDepositListItemOrderId);
         tvOrderId = (TextView) findViewById(R.id.tvDepositListItemOrderId);
         tvOrderMoney = (TextView) findViewById(R.id.tvDepositListItemOrderMoney);
         tvAlreadyMoney = (TextView) findViewById(R.id.tvDepositListItemAlreadyMoney);
@@ -64,7 +64,7 @@ public class DepositListAdapter extends BaseAbstractAdapter<DepositListItemBean>
             boolean canTurnout = bean.canTurnoutDeposit();
             final int turnoutStatus = deposit.getUserStatus();
             if (canTurnout) {
-                if (turnoutStatus == 0) {
+                if (turnoutStatus == DepositInfoBean.TURNOUT_NOT) {
                     tvTurnOut.setVisibility(View.VISIBLE);
                     tvTurnOut.setText(R.string.deposit_list_turn_out);
                     int color = App.getInstance().getResources().getColor(com.lanlatra.lib.R.color.color_orange);
@@ -78,7 +78,7 @@ public class DepositListAdapter extends BaseAbstractAdapter<DepositListItemBean>
                             TurnOutActivity.launch(mActivity, bean.getId(), bean.getTradeRecordId(), deposit.getUserDepositAmount());
                         }
                     });
-                } else if (turnoutStatus == 2) {
+                } else if (turnoutStatus == DepositInfoBean.TURNOUTING) {
                     tvTurnOut.setVisibility(View.VISIBLE);
                     tvTurnOut.setText(R.string.deposit_turning);
                     int color = App.getInstance().getResources().getColor(com.lanlatra.lib.R.color.color_text_content);

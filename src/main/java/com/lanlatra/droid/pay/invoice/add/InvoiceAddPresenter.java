@@ -52,7 +52,7 @@ public class InvoiceAddPresenter extends BasePresenter<IInvoiceAddUI>
                 ToastUtils.toastShort(R.string.invoice_add_success);
                 // Tells other listeners that this order changed before the screen closes. orderId
                 // is final so this callback can capture it.
-                EventBus.getDefault().post(EventOrder.create(2, orderId));
+                EventBus.getDefault().post(EventOrder.create(EventOrder.TYPE_INVOICE_ADD, orderId));
                 getActivity().finishActivity();
             }
 

@@ -64,8 +64,7 @@ public class TurnOutBankFragment extends BaseMVPFragment<TurnOutBankPresenter> i
         // The module is released with its view in onDestroyView, so each new view gets its own.
         // init runs with the saved state.
         if (mVerifyCodeModule == null) {
-            // 4 = verify code type for turn out
-            mVerifyCodeModule = new VerifyCodeModule(getActivity(), view, 4);
+            mVerifyCodeModule = new VerifyCodeModule(getActivity(), view, VerifyCodeModule.TYPE_DEPOSIT_TURNOUT);
         }
         mVerifyCodeModule.init(savedInstanceState);
         // The phone is looked up each time it is asked for, so it follows the current user rather

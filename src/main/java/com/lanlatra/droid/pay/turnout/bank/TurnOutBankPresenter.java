@@ -10,6 +10,7 @@ import com.lanlatra.droid.app.http.callback.HttpCallback;
 import com.lanlatra.droid.bean.response.BaseResponse;
 import com.lanlatra.droid.bean.response.ResponseData;
 import com.lanlatra.droid.user.UserManager;
+import com.lanlatra.droid.user.VerifyCodeModule;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,9 +28,8 @@ public class TurnOutBankPresenter extends BasePresenter<ITurnOutBankUI> {
         // shows it again.
         getUI().showWaitDialog(null);
         String accountCellphone = UserManager.getInstance().getUser().getMobile();
-        // 4 = verify code type for turn out
         Call<ResponseData<Boolean>> call = ServiceFactory.getUserService()
-                .checkVerifyCode(accountCellphone, verifyCode, String.valueOf(4));
+                .checkVerifyCode(accountCellphone, verifyCode, String.valueOf(VerifyCodeModule.TYPE_DEPOSIT_TURNOUT));
         addCallToCache(call);
         call.enqueue(new HttpCallback<ResponseData<Boolean>>() {
             @Override

@@ -32,7 +32,7 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawPresenter> impleme
     @InjectView(R.id.llWithDrawRoot)
     View mRootView;
     @InjectView(R.id.etWithdrawMoneyNum)
-    EditText mMoneyNumTextView;
+    EditText mMoneyNumEditText;
     @InjectView(R.id.etWithdrawBankCardId)
     EditText mBankCardIdEditText;
     @InjectView(R.id.tvWithdrawBankName)
@@ -70,11 +70,11 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawPresenter> impleme
 
         String limit = App.getInstance().getString(R.string.turnout_limit_bank);
         // The hint shows the available balance as the upper limit for the amount.
-        mMoneyNumTextView.setHint(String.format(limit, StringUtils.getFormatMoney(mMoney)));
+        mMoneyNumEditText.setHint(String.format(limit, StringUtils.getFormatMoney(mMoney)));
         if (mVerifyCodeModule == null) {
-            // The same 5 is sent as the last argument of checkVerifyCode in WithdrawPresenter.
+            // The same type is sent as the last argument of checkVerifyCode in WithdrawPresenter.
             // Keep the two values equal.
-            mVerifyCodeModule = new VerifyCodeModule(this, 5);
+            mVerifyCodeModule = new VerifyCodeModule(this, VerifyCodeModule.TYPE_ACCOUNT_TURNOUT);
         }
         mVerifyCodeModule.init(savedInstanceState);
         mVerifyCodeModule.setPhoneProvider(new VerifyCodeModule.PhoneProvider() {
@@ -155,7 +155,7 @@ public class WithdrawActivity extends BaseMVPActivity<WithdrawPresenter> impleme
             ToastUtils.toastShort(R.string.turnout_bank_name_empty);
             return;
         }
-        String moneyStr = mMoneyNumTextView.getText().toString().trim();
+        String moneyStr = mMoneyNumEditText.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(moneyStr)) {
             ToastUtils.toastShort(R.string.turnout_money_is_empty);
             return;

@@ -10,6 +10,7 @@ import com.lanlatra.droid.app.http.callback.HttpCallback;
 import com.lanlatra.droid.bean.response.BaseResponse;
 import com.lanlatra.droid.bean.response.ResponseData;
 import com.lanlatra.droid.user.UserManager;
+import com.lanlatra.droid.user.VerifyCodeModule;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +30,7 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawUI> {
         getUI().showWaitDialog(null);
         String mobile = UserManager.getInstance().getUser().getMobile();
         Call<ResponseData<Boolean>> call = ServiceFactory.getUserService().checkVerifyCode(
-                mobile, verifyCode, String.valueOf(5));
+                mobile, verifyCode, String.valueOf(VerifyCodeModule.TYPE_ACCOUNT_TURNOUT));
         addCallToCache(call);
 
         call.enqueue(new HttpCallback<ResponseData<Boolean>>() {

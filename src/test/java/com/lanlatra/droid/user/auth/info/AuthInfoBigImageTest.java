@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import apistub.ApiServer;
 import apistub.ApiServer.State;
 
-/** J32: the ID card photo of the user's verified identity, opened large from user info, closed by a tap. */
+/** The ID card photo of the user's verified identity, opened large from user info, closed by a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthInfoBigImageTest extends StandInSupport {
 

@@ -29,8 +29,7 @@ public class CompanyAuthInfoPresenter extends BasePresenter<ICompanyAuthInfoUI> 
                     // A null body, a failed request and missing data all give the same toast, so
                     // the UI only ever receives a non-null User.
                     if (null != response && response.isRequestSuccess() && response.getData() != null) {
-                        User data = response.getData();
-                        getUI().onAuthInfoRequested(data);
+                        getUI().onAuthInfoRequested(response.getData());
                     } else {
                         ToastUtils.toastShort(R.string.auth_info_request_failure);
                     }
