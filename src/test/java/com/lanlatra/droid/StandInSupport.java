@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanlatra.droid.app.http.Api;
 import com.lanlatra.droid.bean.User;
 import com.lanlatra.droid.user.UserManager;
 
@@ -153,8 +154,8 @@ public abstract class StandInSupport {
     private static JsonObject send(String path, RequestBody body) {
         Request.Builder request = new Request.Builder().url(ApiServer.baseUrl() + path).post(body);
         if (UserManager.getInstance().isLogin()) {
-            request.header("Authorization", UserManager.getInstance().getToken())
-                    .header("userId", UserManager.getInstance().getLoginUid());
+            request.header(Api.PARAM_TOKEN, UserManager.getInstance().getToken())
+                    .header(Api.PARAM_UID, UserManager.getInstance().getLoginUid());
         }
         try (Response response = HTTP.newCall(request.build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
